@@ -1,0 +1,415 @@
+package com.app.dealapp.Network
+
+import com.app.dealapp.models.BaseResponse
+import com.app.dealapp.models.BillsResponse.BillResponse
+import com.app.dealapp.models.CountriesResponse.CitiesResponse
+import com.app.dealapp.models.CountriesResponse.CountriesResponse
+import com.app.dealapp.models.CouponDetailsResoponse.CouponDetailsResponse
+import com.app.dealapp.models.IntroResponse
+import com.app.dealapp.models.OfferResponse.OfferDetailsResponse
+import com.app.dealapp.models.OfferResponse.OfferResponse
+import com.app.dealapp.models.PrincipleResponse.PrincipleResponse
+import com.app.dealapp.models.QuestionResponse
+import com.app.dealapp.models.ShopResponse.ShopResponse
+import com.app.dealapp.models.ShopResponse.ShopsResponse
+import com.app.dealapp.models.TermsResponse
+import com.app.dealapp.models.UserResponse
+
+import okhttp3.MultipartBody
+
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface ServiceApi {
+    @GET("cities")
+    fun cities(
+        @Header("Accept-Language") lang: String
+    ): Call<CitiesResponse>
+
+    @GET("countries")
+    fun countries(
+        @Header("Accept-Language") lang: String
+    ): Call<CountriesResponse>
+
+    @GET("terms")
+    fun terms(
+        @Header("Accept-Language") lang: String
+    ): Call<TermsResponse>
+
+    @GET("helps")
+    fun help(
+        @Header("Accept-Language") lang: String
+    ): Call<TermsResponse>
+
+    @POST("contact")
+    fun contact(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("email") email: String,
+        @Query("subject") userType: String,
+        @Query("message") username: String
+    ): Call<BaseResponse>
+
+    @GET("questions")
+    fun questions(
+        @Header("Accept-Language") lang: String
+    ): Call<QuestionResponse>
+
+    @GET("principle")
+    fun principle(
+        @Header("Accept-Language") lang: String
+    ): Call<PrincipleResponse>
+
+    @POST("forget")
+    fun forgetPass(
+        @Header("Accept-Language") lang: String,
+        @Query("phone") userType: String
+    ): Call<BaseResponse>
+
+
+    @POST("login")
+    fun signIn(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("phone") email: String,
+        @Query("password") password: String,
+        @Query("device_type") device_type: String,
+        @Query("device_token") device_token: String
+    ): Call<UserResponse>
+
+    @POST("shopLogin")
+    fun signInShop(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("phone") email: String,
+        @Query("password") password: String,
+        @Query("device_type") device_type: String,
+        @Query("device_token") device_token: String
+    ): Call<UserResponse>
+
+    @POST("shopLogin")
+    fun loginShop(
+        @Header("Accept-Language") Accept: String,
+        @Query("phone") phone: String,
+        @Query("password") password: String,
+        @Query("device_type") device_type: String,
+        @Query("device_token") device_token: String
+    ): Call<UserResponse>
+
+    @POST("sociallogin")
+    fun socialLogin(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("provider_id") email: String,
+        @Query("provider") password: String,
+        @Query("device_type") device_type: String,
+        @Query("device_token") device_token: String
+    ): Call<UserResponse>
+
+    @POST("resend")
+    fun resendCode(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String
+    ): Call<BaseResponse>
+
+    @POST("active")
+    fun activateAccount(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("code") code: String
+    ): Call<UserResponse>
+
+    @POST("reset")
+    fun resetPassowrd(
+        @Header("Accept-Language") lang: String,
+        @Query("code") code: String,
+        @Query("password") password: String
+    ): Call<UserResponse>
+
+
+    @POST("location")
+    fun location(
+        @Header("Accept-Language") lang: String,
+        @Query("lat") lat: String,
+        @Query("lng") lng: String
+    ): Call<ShopResponse>
+
+
+    @POST("offer")
+    fun offer(
+        @Header("Accept-Language") lang: String,
+        @Query("id") city: Int
+    ): Call<OfferDetailsResponse>
+
+    @POST("offer")
+    fun offer(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("id") city: Int
+    ): Call<OfferDetailsResponse>
+    @POST("shops")
+    fun getShops(
+        @Header("Accept-Language") lang: String,
+        @Query("city") city: Int,
+        @Query("type") type: String
+    ): Call<ShopsResponse>
+
+    @POST("shop_offers")
+    fun getShopOffers(
+        @Header("Accept-Language") lang: String,
+        @Query("shop_id") city: String
+    ): Call<OfferResponse>
+
+    @POST("order")
+    fun getCobonDetails(
+        @Header("Authorization") lang: String,
+        @Header("Accept-Language") acceptt: String,
+        @Query("id") city: Int
+    ): Call<CouponDetailsResponse>
+
+    @GET("getCobons")
+    fun getCobons(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String
+    ): Call<BillResponse>
+
+    @GET("{type}")
+    fun getShopCobons(
+        @Header("Authorization") lang: String,
+        @Header("Accept-Language") acceptt: String,
+        @Header("Accept") app: String,
+        @Path("type") type: String
+    ): Call<BillResponse>
+
+    @POST("scan")
+    fun scan(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("code") code: String
+    ): Call<CouponDetailsResponse>
+
+    @POST("scan_confirm")
+    fun confirmScan(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("id") code: Int
+    ): Call<CouponDetailsResponse>
+
+    @POST("getUsedCobons")
+    fun getUsedCobons(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String
+    ): Call<BaseResponse>
+
+    @POST("getoffers")
+    fun offerss(
+        @Header("Accept-Language") lang: String,
+        @Query("id") city: Int
+    ): Call<OfferResponse>
+
+    @POST("offers")
+    fun offers(
+        @Header("Accept-Language") lang: String,
+        @Query("city") city: Int,
+        @Query("type") type: String
+    ): Call<OfferResponse>
+
+    @POST("userEdit")
+    @Multipart
+    fun editUser(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("fname") fname: String,
+        @Query("lname") lname: String,
+        @Query("phone") cphone: String,
+        @Query("email") email: String,
+        @Query("password") pass: String,
+        @Query("password_confirmation") passConfirm: Int,
+        @Query("gender") gender: Int,
+        @Query("city_id") city_id: Int,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Part file: MultipartBody.Part?
+    ): Call<UserResponse>
+
+    @POST("searchOrder")
+    fun searchOrders(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("search") code: String
+    ): Call<BaseResponse>
+
+
+    @GET("user")
+    fun profile(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String
+    ): Call<BaseResponse>
+
+
+    @POST("payOrder")
+    fun payOrder(
+        @Header("Accept") app: String,
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("offer_id") offer_id: String,
+        @Query("quantity") quantity: String
+    ): Call<BaseResponse>
+
+    @POST("payOrder")
+    fun payOrder(
+        @Header("Accept") app: String,
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Query("offer_id") offer_id: String,
+        @Query("quantity") quantity: String,
+        @Query("payment_id") payment_id: String
+    ): Call<BaseResponse>
+
+    @POST("offerSearch")
+    fun offerSearch(
+        @Header("Accept-Language") lang: String,
+        @Query("search") search: String,
+        @Query("city") city: Int,
+        @Query("type") type: String
+    ): Call<BaseResponse>
+
+    @POST("citySearch")
+    fun citySearch(
+        @Header("Accept-Language") lang: String,
+        @Query("search") search: String
+    ): Call<BaseResponse>
+
+    @POST("register")
+    fun signUp(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("fname") username: String,
+        @Query("phone") cphone: String,
+        @Query("email") email: String,
+        @Query("password") pass: String,
+        @Query("password_confirmation") passConfirm: String,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String
+    ): Call<UserResponse>
+
+    @POST("register")
+    @Multipart
+    fun signUpPic(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("fname") username: String,
+        @Query("phone") cphone: String,
+        @Query("email") email: String,
+        @Query("password") pass: String,
+        @Query("password_confirmation") passConfirm: String,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Part file: MultipartBody.Part
+    ): Call<UserResponse>
+
+    @POST("register")
+    @Multipart
+    fun signUpPicSocial(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("fname") username: String,
+        @Query("phone") cphone: String,
+        @Query("email") email: String,
+        @Query("password") pass: String,
+        @Query("password_confirmation") passConfirm: String,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Part file: MultipartBody.Part,
+        @Query("provider_id") provider_id: String, @Query("provider") provider: String
+    ): Call<UserResponse>
+
+    @POST("register")
+    fun signUpSocial(
+        @Header("Accept-Language") lang: String,
+        @Header("Accept") app: String,
+        @Query("fname") username: String,
+        @Query("phone") cphone: String,
+        @Query("email") email: String,
+        @Query("password") pass: String,
+        @Query("password_confirmation") passConfirm: String,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Query("provider_id") provider_id: String, @Query("provider") provider: String
+    ): Call<UserResponse>
+
+    @POST("{type}")
+    @Multipart
+    fun editShopWithImagewith(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Path("type") switch: String,
+        @Query("fname") first_name: String,
+        @Query("email") last_name: String,
+        @Query("phone") email: String,
+        @Query("password") phone: String,
+        @Query("password_confirmation") address: String,
+        @Query("city_id") city_id: Int,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Part image_logo: MultipartBody.Part, @Query("gender") gender: Int
+    ): Call<UserResponse>
+
+    @POST("{type}")
+    @Multipart
+    fun editShopWithImagewithoutPassword(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Path("type") switch: String,
+        @Query("fname") first_name: String,
+        @Query("email") last_name: String,
+        @Query("phone") email: String,
+        @Query("city_id") city_id: Int,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Part image_logo: MultipartBody.Part, @Query("gender") gender: Int
+    ): Call<UserResponse>
+
+    @POST("{type}")
+    fun editShopWithoutImagewithPassword(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Path("type") switch: String,
+        @Query("fname") first_name: String,
+        @Query("email") last_name: String,
+        @Query("phone") email: String,
+        @Query("password") phone: String,
+        @Query("password_confirmation") address: String,
+        @Query("city_id") city_id: Int,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Query("gender") gender: Int
+    ): Call<UserResponse>
+
+    @POST("{type}")
+    fun editShopWithoutImagewithoutPassword(
+        @Header("Accept-Language") lang: String,
+        @Header("Authorization") Acceptt: String,
+        @Path("type") switch: String,
+        @Query("fname") first_name: String,
+        @Query("email") last_name: String,
+        @Query("phone") email: String,
+        @Query("city_id") city_id: Int,
+        @Query("device_token") device_token: String,
+        @Query("device_type") device_type: String,
+        @Query("gender") gender: Int
+    ): Call<UserResponse>
+
+
+    @GET("intros/{type}")
+    fun intro(
+        @Header("Accept-Language") lang: String,
+        @Path("type") switch: String
+    ): Call<IntroResponse>
+}

@@ -1,0 +1,32 @@
+package com.app.dealapp.UI.Activities.ClientActivities
+
+import android.view.View
+import android.widget.TextView
+import com.app.dealapp.R
+import com.app.dealapp.models.OfferResponse.OfferDetailsResponse
+import retrofit2.Response
+
+class CouponDetailsActivityGetDetails2OnResponse3(
+    private val getDetails2: CouponDetailsActivityGetDetails2,
+    private val response: Response<OfferDetailsResponse>
+) : View.OnClickListener{
+    /**
+     * Orders this offer using the app language, a Bearer-prefixed token and the quantity taken as
+     * raw text from tvCount. appLanguage!! throws when no language is stored.
+     */
+    override fun onClick(view: View) {
+
+        getDetails2.activity
+            .payOrder(
+                getDetails2.activity
+                    .mLanguagePrefManager
+                    .appLanguage!!, "Bearer " + getDetails2.activity.mSharedPrefManager.token,
+                response.body()!!.offer!!.id.toString(),
+                getDetails2.activity
+                    .findViewById<TextView>(R.id.tvCount)
+                    .text.toString()
+            )
+
+
+    }
+}
