@@ -26,7 +26,7 @@ class SimpleItem(private val icon: Int, private val title: String) : DrawerItem<
     }
 
     override fun bindViewHolderr(holder: DrawerAdapter.ViewHolder) {
-
+        bindViewHolder(holder as ViewHolder)
     }
 
 

@@ -27,7 +27,7 @@ object RetroWeb {
                     .build()
                 retrofit = Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://backend.coupons.example/api/")
+                    .baseUrl(System.getProperty("dealapp.api") ?: "https://backend.coupons.example/api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import java.util.Locale
 
 class LanguagePrefManager(private val mContext: Context) {
-    val appLanguage: String?
+    var appLanguage: String?
         get() {
             val sharedPref = mContext.getSharedPreferences(
                 SHARED_PREF_NAME,
@@ -16,14 +16,14 @@ class LanguagePrefManager(private val mContext: Context) {
             return sharedPref.getString(App_LANGUAGE, Locale.getDefault().language)
         }
 
-    /**
-     * Passing null removes the key, so appLanguage falls back to the device default again.
-     */
-    fun setAppLanguage(language: String?) {
-        val editor = mContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).edit()
-        editor.putString(App_LANGUAGE, language)
-        editor.apply()
-    }
+        /**
+         * Passing null removes the key, so appLanguage falls back to the device default again.
+         */
+        set(language) {
+            val editor = mContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).edit()
+            editor.putString(App_LANGUAGE, language)
+            editor.apply()
+        }
 
     companion object {
         private var SHARED_PREF_NAME = "deal_pref"

@@ -47,16 +47,11 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class CouponDetailsActivity : ParentActivity(), SessionDelegate {
-    override val layoutResource: Int
-        get() = R.layout.activity_coupon_details
-    override val isEnableToolbar: Boolean
-        get() = false
-    override val isEnableBack: Boolean
-        get() = false
-    override val isFullScreen: Boolean
-        get() = false
-    override val isRecycle: Boolean
-        get() = false
+    override fun getLayoutResource(): Int = R.layout.activity_coupon_details
+    override fun isEnableToolbar(): Boolean = false
+    override fun isEnableBack(): Boolean = false
+    override fun isFullScreen(): Boolean = false
+    override fun isRecycle(): Boolean = false
     lateinit var sdkSession: SDKSession
     lateinit var lm: RecyclerView.LayoutManager
     lateinit var models: ArrayList<BranchModel>
@@ -97,19 +92,18 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
         } catch (e: Exception) {
             getDetails(mLanguagePrefManager.appLanguage!!, id)
         }
-       getDetails(mLanguagePrefManager.appLanguage!!, id)
 
         CommonUtil.setStrokInText(tvBeforeDiscount)
     }
 
     fun getDetails(lang: String, id: Int) {
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
-        api.offer(lang, id).enqueue(OfferCallback(this))
+        val api = RetroWeb.client.create(ServiceApi::class.java)
+        api.offer(lang, id).enqueue(CouponDetailsActivityGetDetails1(this))
     }
 
     fun getDetails(lang: String, auth: String, id: Int) {
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
-        api.offer(lang,auth,  id).enqueue(OfferAuthCallback(this))
+        val api = RetroWeb.client.create(ServiceApi::class.java)
+        api.offer(lang,auth,  id).enqueue(OfferDetailsCallback(this))
     }
 
 
@@ -124,9 +118,9 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
 
     }
 
-    fun payOrder(lang: String?, auth: String?, id: String?, quantity: String?) {
+    fun payOrder(lang: String, auth: String, id: String, quantity: String) {
         showProgressDialog(getString(R.string.please_wait))
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
         api.payOrder(
             "application/json",
             lang,
@@ -169,9 +163,9 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
 
     }
 
-    private fun payOrder(lang: String?, auth: String?, id: String, quantity: String?, payment_id: String) {
+    private fun payOrder(lang: String, auth: String, id: String, quantity: String, payment_id: String) {
         showProgressDialog(getString(R.string.please_wait))
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
         api.payOrder(
             "application/json",
             lang,

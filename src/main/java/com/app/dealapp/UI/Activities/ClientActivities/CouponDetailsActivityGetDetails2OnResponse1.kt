@@ -12,7 +12,7 @@ import retrofit2.Response
  * slider's current position, not the clicked slider's index.
  */
 class CouponDetailsActivityGetDetails2OnResponse1(
-    private val getDetails2: CouponDetailsActivityGetDetails2,
+    private val getDetails2: OfferDetailsCallback,
     private val response: Response<OfferDetailsResponse>
 ) : BaseSliderView.OnSliderClickListener {
 

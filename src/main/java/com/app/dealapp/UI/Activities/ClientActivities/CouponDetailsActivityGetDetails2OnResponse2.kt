@@ -10,7 +10,7 @@ import retrofit2.Response
  * AppCompatActivity.
  */
 class CouponDetailsActivityGetDetails2OnResponse2(
-    private val getDetails2: CouponDetailsActivityGetDetails2,
+    private val getDetails2: OfferDetailsCallback,
     private val response: Response<OfferDetailsResponse>
 ) : View.OnClickListener{
 

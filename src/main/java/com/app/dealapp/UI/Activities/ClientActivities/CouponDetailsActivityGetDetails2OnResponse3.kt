@@ -7,7 +7,7 @@ import com.app.dealapp.models.OfferResponse.OfferDetailsResponse
 import retrofit2.Response
 
 class CouponDetailsActivityGetDetails2OnResponse3(
-    private val getDetails2: CouponDetailsActivityGetDetails2,
+    private val getDetails2: OfferDetailsCallback,
     private val response: Response<OfferDetailsResponse>
 ) : View.OnClickListener{
     /**

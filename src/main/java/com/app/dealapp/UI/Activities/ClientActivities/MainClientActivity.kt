@@ -215,7 +215,7 @@ class MainClientActivity
         transaction.hide(profileFragment)
         transaction.commit()
 
-        selectedTab = R.id.navigationBills
+        selectedTab = R.id.navigationOffers
     }
     private fun showWallet(b: Boolean) {
         if (b) {
@@ -361,7 +361,7 @@ class MainClientActivity
             // Confirming clears the guest flag and restarts from the splash screen. This activity
             // is finished so it cannot be returned to with back.
             override fun OnClick() {
-                mSharedPrefManager.guest = false
+                mSharedPrefManager.setGuest(false)
                 SplashActivity.startActivity(mContext as AppCompatActivity)
                 finish()
             }

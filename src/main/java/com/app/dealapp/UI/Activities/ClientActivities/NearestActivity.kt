@@ -82,7 +82,7 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         arrayListIDs = ArrayList<LatLng>()
         // MapView needs its lifecycle calls forwarded: create with the saved state, then resume,
         // before asking for the map.
-        findViewById<MapView>(R.id.map).onCreate(getMSavedInstanceState());
+        findViewById<MapView>(R.id.map).onCreate(mSavedInstanceState);
         findViewById<MapView>(R.id.map).onResume();
         findViewById<MapView>(R.id.map).getMapAsync(this)
     }
@@ -103,8 +103,8 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         // assigns them, and only after a non-zero fix.
         getLocationWithPermission()
 
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
-        api.location(getMLanguagePrefManager().getAppLanguage()!!, mLat, mLang)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
+        api.location(mLanguagePrefManager.appLanguage!!, mLat, mLang)
                 .enqueue(object : Callback<ShopResponse> {
                     override fun onResponse(call: Call<ShopResponse>, response: Response<ShopResponse>) {
                         if (response.isSuccessful) {
@@ -166,9 +166,9 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
             gps = GPSTracker(this, this)
 
             // For latitude 24.5 and longitude 46.7 this gives "24.5,46.7".
-            location = gps.getLocation()!!.getLatitude().toString() + "," + gps.getLocation()!!.getLongitude().toString()
-            latt = gps.getLocation()!!.getLatitude()
-            lngg = gps.getLocation()!!.getLongitude()
+            location = gps.location!!.getLatitude().toString() + "," + gps.location!!.getLongitude().toString()
+            latt = gps.location!!.getLatitude()
+            lngg = gps.location!!.getLongitude()
 
 
         } else {
@@ -176,7 +176,7 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         }
         if (PermissionUtils.canMakeSmores(Build.VERSION_CODES.LOLLIPOP_MR1)) {
 
-            if (!PermissionUtils.hasPermissions(this, PermissionUtils.GPS_PERMISSION)) {
+            if (!PermissionUtils.hasPermissions(this, *PermissionUtils.GPS_PERMISSION)) {
                 CommonUtil.PrintLogE("Permission not granted")
                 // requestPermissions only exists from API 23 (M).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -205,7 +205,7 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
 
     internal fun getCurrentLocation() {
 
-        gps.getLocation()
+        gps.location
         // When no location can be read, the dialog sends the user to location settings and waits
         // for the GPS_ENABLING result.
         if (!gps.canGetLocation()) {

@@ -25,7 +25,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class OfferDetailsCallback(private val activity: CouponDetailsActivity) : Callback<OfferDetailsResponse> {
+class OfferDetailsCallback(val activity: CouponDetailsActivity) : Callback<OfferDetailsResponse> {
 
     override fun onResponse(call: Call<OfferDetailsResponse>, response: Response<OfferDetailsResponse>) {
         if (response.isSuccessful()) {
@@ -78,7 +78,7 @@ class OfferDetailsCallback(private val activity: CouponDetailsActivity) : Callba
                 activity.findViewById<SliderLayout>(R.id.slider).addSlider(
                     DefaultSliderView(activity.getApplication())
                         .image(response.body()!!.offer!!.images!![i])
-                        .setOnSliderClickListener(SliderClickListener(this,response))
+                        .setOnSliderClickListener(CouponDetailsActivityGetDetails2OnResponse1(this,response))
                 )
 
             }
@@ -92,14 +92,14 @@ class OfferDetailsCallback(private val activity: CouponDetailsActivity) : Callba
                 activity.findViewById<TextView>(R.id.noItems).visibility = View.VISIBLE
 
             activity.findViewById<CardView>(R.id.cvMap)
-                .setOnClickListener(MapClickListener(this,response))
+                .setOnClickListener(CouponDetailsActivityGetDetails2OnResponse2(this,response))
 
             activity.findViewById<Button>(R.id.btnBuyCouponFree)
-                .setOnClickListener(FreeCouponClickListener(this,response))
+                .setOnClickListener(CouponDetailsActivityGetDetails2OnResponse3(this,response))
 
             activity.startSDK()
             activity.findViewById<PayButtonView>(R.id.btnBuyCoupon)
-                .setOnClickListener(BuyCouponClickListener())
+                .setOnClickListener(CouponDetailsActivityGetDetails2OnResponse4())
 
         } else {
             // The error body can be read only once; it is parsed as a BaseResponse and its message

@@ -99,7 +99,7 @@ class ShopOffersActivity : ParentActivity(), OnItemClickListener {
     fun getCoupons(lang: String, city: String) {
 
         layProgress.visibility = View.VISIBLE
-        RetroWeb.getClient().create(ServiceApi::class.java).getShopOffers(lang, city).enqueue(object : Callback<OfferResponse> {
+        RetroWeb.client.create(ServiceApi::class.java).getShopOffers(lang, city).enqueue(object : Callback<OfferResponse> {
             override fun onResponse(call: Call<OfferResponse>, response: Response<OfferResponse>) {
 
                 // Hidden before the status check, so it clears on both success and error

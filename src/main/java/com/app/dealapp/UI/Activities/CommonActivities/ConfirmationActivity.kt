@@ -36,7 +36,7 @@ class ConfirmationActivity : ParentActivity() {
                 // The auth header is the stored token after a "Bearer " prefix. For example, a
                 // token "abc" is sent as "Bearer abc".
                 val language = mLanguagePrefManager.appLanguage!!
-                val token = "Bearer " + mSharedPrefManager.getToken()
+                val token = "Bearer " + mSharedPrefManager.token
                 resendCode(language, token)
             }
         })
@@ -47,7 +47,7 @@ class ConfirmationActivity : ParentActivity() {
                 // to check.
                 if (isValid()) {
                     val language = mLanguagePrefManager.appLanguage!!
-                    val token = "Bearer " + mSharedPrefManager.getToken()
+                    val token = "Bearer " + mSharedPrefManager.token
                     activateAccount(language, token, etActivationCode.text.toString())
                 }
             }
@@ -129,7 +129,7 @@ class ConfirmationActivity : ParentActivity() {
                     // replaces the one sent with this request.
                     mSharedPrefManager.loginStatus = true
                     mSharedPrefManager.userData = response.body()!!.user!!
-                    mSharedPrefManager.setToken(response.body()!!.token!!)
+                    mSharedPrefManager.token = response.body()!!.token!!
                     MainClientActivity.startActivity(mContext as AppCompatActivity)
                     // This screen is finished, so pressing back on the main screen does not return
                     // to it.

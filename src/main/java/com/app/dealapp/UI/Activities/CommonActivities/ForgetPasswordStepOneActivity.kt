@@ -35,7 +35,7 @@ class ForgetPasswordStepOneActivity : ParentActivity() {
                     ValidationUtils.emptyValidation(etMobile, getString(R.string.fill_empty));
                 } else {
                     // No token is sent, because this request is made without a logged-in session.
-                    val language = mLanguagePrefManager.getAppLanguage()!!
+                    val language = mLanguagePrefManager.appLanguage!!
                     forgetPass(language, etMobile.getText().toString())
                 }
             }

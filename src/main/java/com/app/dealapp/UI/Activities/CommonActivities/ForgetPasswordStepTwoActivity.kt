@@ -70,10 +70,10 @@ class ForgetPasswordStepTwoActivity : ParentActivity() {
                         if (response.isSuccessful) {
                             // Status, user and token are saved before the type check, because the
                             // branch below reads the type back from the stored user data.
-                            mSharedPrefManager!!.setLoginStatus(true)
-                            mSharedPrefManager!!.setUserData(response.body()!!.user!!)
+                            mSharedPrefManager!!.loginStatus = true
+                            mSharedPrefManager!!.userData = response.body()!!.user!!
 
-                            mSharedPrefManager!!.setToken(response.body()!!.token!!)
+                            mSharedPrefManager!!.token = response.body()!!.token!!
                             // Any type other than exactly "user", null included, opens the
                             // provider home.
                             if (mSharedPrefManager!!.userData.type.equals("user")) {

@@ -131,7 +131,7 @@ class IntroActivtity : ParentActivity() {
     private fun launchHomeScreen() {
         // The flag is saved before finishing, so it is written even though this activity is closed
         // right after.
-        mSharedPrefManager.setFirstTime(true)
+        mSharedPrefManager.firstTime = true
         UserTypesActivtity.startActivity(mContext as AppCompatActivity)
         // Finishing removes the intro from the back stack, so Back from the next screen does not
         // return here.

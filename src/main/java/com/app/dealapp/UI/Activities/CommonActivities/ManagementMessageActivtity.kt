@@ -42,6 +42,7 @@ class ManagementMessageActivtity : ParentActivity() {
         // extras this throws.
         message = intent.extras!!.getString("message")
 
+        tvMessage = findViewById(R.id.tvMessage)
         tvMessage!!.setText(message)
 
 

@@ -46,7 +46,7 @@ class QuestionsActivity : ParentActivity() {
    fun getQuestions(lang: String) {
 
         showProgressDialog(getString(R.string.please_wait))
-        RetroWeb.getClient().create(ServiceApi::class.java).questions(lang)
+        RetroWeb.client.create(ServiceApi::class.java).questions(lang)
             .enqueue(object : Callback<QuestionResponse> {
                 override fun onResponse(
                     call: Call<QuestionResponse>,

@@ -143,9 +143,9 @@ class SignInClientActivity : ParentActivity(), LoginStateController.OnLoginState
                     ) {
                         hideProgressDialog()
                         if (response.code() == 200 && response.isSuccessful) {
-                            mSharedPrefManager.setLoginStatus(true)
-                            mSharedPrefManager.setUserData(response.body()!!.user!!)
-                            mSharedPrefManager.setToken(response.body()!!.token!!)
+                            mSharedPrefManager.loginStatus = true
+                            mSharedPrefManager.userData = response.body()!!.user!!
+                            mSharedPrefManager.token = response.body()!!.token!!
                             MainClientActivity.startActivity(mContext as AppCompatActivity)
                             finish()
                         }
@@ -238,9 +238,9 @@ class SignInClientActivity : ParentActivity(), LoginStateController.OnLoginState
                     hideProgressDialog()
                     if (response.code() == 200) {
                         if (response.isSuccessful) {
-                            mSharedPrefManager.setLoginStatus(true)
-                            mSharedPrefManager.setUserData(response.body()!!.user!!)
-                            mSharedPrefManager.setToken(response.body()!!.token!!)
+                            mSharedPrefManager.loginStatus = true
+                            mSharedPrefManager.userData = response.body()!!.user!!
+                            mSharedPrefManager.token = response.body()!!.token!!
                             MainClientActivity.startActivity(mContext as AppCompatActivity)
                             finish()
                         }

@@ -76,7 +76,7 @@ class SignInProviderActivity : ParentActivity() {
         // navigation.
         showProgressDialog(getString(R.string.please_wait))
 
-        RetroWeb.getClient().create(ServiceApi::class.java)
+        RetroWeb.client.create(ServiceApi::class.java)
             .signInShop(lang, "application/json", email, password, deviceType, deviceToken)
             .enqueue(object : Callback<UserResponse> {
                 override fun onFailure(call: Call<UserResponse>, t: Throwable) {

@@ -351,7 +351,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
         // The server sees the file's own name, taken from the local path.
         val imagePart = MultipartBody.Part.createFormData("photo", f.name, body)
 
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
         api.signUpPic(
             lang,
             "application/json", fName, phone, email, password, confirmPassword, deviceToken,
@@ -373,8 +373,8 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                         // Login status, user and token are saved before navigating, so the next
                         // screen can read them.
                         mSharedPrefManager.loginStatus = true
-                        mSharedPrefManager.setUserData(response.body()!!.user!!)
-                        mSharedPrefManager.setToken(response.body()!!.token!!)
+                        mSharedPrefManager.userData = response.body()!!.user!!
+                        mSharedPrefManager.token = response.body()!!.token!!
 
                         // Only active == 1 goes to the main screen. A null or any other value goes
                         // to confirmation.
@@ -439,7 +439,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
         val body = ProgressRequestBody(f, this)
         val imagePart = MultipartBody.Part.createFormData("photo", f.name, body)
 
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
         api.signUpPicSocial(
             lang,
             "application/json", fName, phone, email, password, confirmPassword, deviceToken,
@@ -457,8 +457,8 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                 if (response.code() == 200) {
                     if (response.isSuccessful) {
                         mSharedPrefManager.loginStatus = true
-                        mSharedPrefManager.setUserData(response.body()!!.user!!)
-                        mSharedPrefManager.setToken(response.body()!!.token!!)
+                        mSharedPrefManager.userData = response.body()!!.user!!
+                        mSharedPrefManager.token = response.body()!!.token!!
 
                         if (mSharedPrefManager.userData.active == null || mSharedPrefManager.userData.active != 1) {
 
@@ -513,7 +513,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
     ) {
         showProgressDialog(getString(R.string.please_wait))
 
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
         api.signUp(
             lang,
             "application/json", fName, phone, email, password, confirmPassword, deviceToken,
@@ -531,8 +531,8 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                 if (response.code() == 200) {
                     if (response.isSuccessful) {
                         mSharedPrefManager.loginStatus = true
-                        mSharedPrefManager.setUserData(response.body()!!.user!!)
-                        mSharedPrefManager.setToken(response.body()!!.token!!)
+                        mSharedPrefManager.userData = response.body()!!.user!!
+                        mSharedPrefManager.token = response.body()!!.token!!
 
                         if (mSharedPrefManager.userData.active == null || mSharedPrefManager.userData.active != 1) {
 
@@ -589,7 +589,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
     ) {
         showProgressDialog(getString(R.string.please_wait))
 
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
         api.signUpSocial(
             lang,
             "application/json", fName, phone, email, password, confirmPassword, deviceToken,
@@ -607,8 +607,8 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                 if (response.code() == 200) {
                     if (response.isSuccessful) {
                         mSharedPrefManager.loginStatus = true
-                        mSharedPrefManager.setUserData(response.body()!!.user!!)
-                        mSharedPrefManager.setToken(response.body()!!.token!!)
+                        mSharedPrefManager.userData = response.body()!!.user!!
+                        mSharedPrefManager.token = response.body()!!.token!!
 
                         if (mSharedPrefManager.userData.active == null || mSharedPrefManager.userData.active != 1) {
 
@@ -784,7 +784,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
     fun getCountries(lang: String) {
         showProgressDialog(getString(R.string.please_wait))
 
-        val api = RetroWeb.getClient().create(ServiceApi::class.java)
+        val api = RetroWeb.client.create(ServiceApi::class.java)
         api.countries(lang)
             .enqueue(object : Callback<CountriesResponse> {
                 override fun onFailure(call: Call<CountriesResponse>, t: Throwable) {

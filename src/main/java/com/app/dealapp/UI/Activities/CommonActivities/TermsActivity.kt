@@ -54,7 +54,7 @@ class TermsActivity : ParentActivity() {
      private fun getTerms(lang:String)
     {
         showProgressDialog(getString(R.string.please_wait))
-        RetroWeb.getClient().create(ServiceApi::class.java).terms(lang).enqueue(object : Callback<TermsResponse> {
+        RetroWeb.client.create(ServiceApi::class.java).terms(lang).enqueue(object : Callback<TermsResponse> {
             override fun onResponse(call: Call<TermsResponse>, response: Response<TermsResponse>) {
                 if (response.isSuccessful){
                     hideProgressDialog()
@@ -87,7 +87,7 @@ class TermsActivity : ParentActivity() {
     {
         showProgressDialog(getString(R.string.please_wait))
         // This reuses TermsResponse, but the text sits in useWay rather than terms.
-        RetroWeb.getClient().create(ServiceApi::class.java).help(lang).enqueue(object : Callback<TermsResponse> {
+        RetroWeb.client.create(ServiceApi::class.java).help(lang).enqueue(object : Callback<TermsResponse> {
             override fun onResponse(call: Call<TermsResponse>, response: Response<TermsResponse>) {
                 if (response.isSuccessful){
                     hideProgressDialog()

@@ -375,7 +375,7 @@ internal fun pickMultiImages() {
  */
 fun getPickImageWithPermission() {
     if (PermissionUtils.canMakeSmores(22)) {
-        if (!PermissionUtils.hasPermissions(mContext, PermissionUtils.IMAGE_PERMISSIONS)) {
+        if (!PermissionUtils.hasPermissions(mContext, *PermissionUtils.IMAGE_PERMISSIONS)) {
             CommonUtil.PrintLogE("Permission not granted")
             // requestPermissions exists only from API 23 onward.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -463,7 +463,7 @@ fun getCountries(lang: String) {
     showProgressDialog(getString(R.string.please_wait))
     // The progress dialog is hidden on both success and failure. A non-successful response hides
     // it without showing any list.
-    val call: Call<CountriesResponse> = RetroWeb.getClient().create(ServiceApi::class.java)
+    val call: Call<CountriesResponse> = RetroWeb.client.create(ServiceApi::class.java)
         .countries(lang)
     call.enqueue(object : Callback<CountriesResponse> {
         override fun onResponse(
@@ -524,7 +524,7 @@ fun editProfileWithImagewithpassword(
     val body: MultipartBody.Part = MultipartBody.Part.createFormData("photo", file.getName(), fileBody)
 
     val call: Call<UserResponse> =
-        RetroWeb.getClient().create(ServiceApi::class.java)
+        RetroWeb.client.create(ServiceApi::class.java)
             .editShopWithImagewith(
                 lang, auth, type, fName,
                 mail, phone, password, confirmPassword, cityId, deviceToken,
@@ -539,9 +539,9 @@ fun editProfileWithImagewithpassword(
                 if (response.isSuccessful) {
                     // The session is overwritten with the returned user and token. Later requests
                     // authenticate with "Bearer " plus this token.
-                    mSharedPrefManager.setLoginStatus(true)
-                    mSharedPrefManager.setUserData(response.body()!!.user!!)
-                    mSharedPrefManager.setToken(response.body()!!.token!!)
+                    mSharedPrefManager.loginStatus = true
+                    mSharedPrefManager.userData = response.body()!!.user!!
+                    mSharedPrefManager.token = response.body()!!.token!!
                     // finish() runs before the toast. The toast uses mContext, so it still shows
                     // as the screen closes.
                     finish()
@@ -591,7 +591,7 @@ fun editProfileWithImagewithoutpassword(
     val body: MultipartBody.Part = MultipartBody.Part.createFormData("photo", file.getName(), fileBody)
 
     val call: Call<UserResponse> =
-        RetroWeb.getClient().create(ServiceApi::class.java)
+        RetroWeb.client.create(ServiceApi::class.java)
             .editShopWithImagewithoutPassword(
                 lang, auth, type, fName,
                 mail, phone,  cityId, deviceToken,
@@ -602,9 +602,9 @@ fun editProfileWithImagewithoutpassword(
             hideProgressDialog()
             if (response.code() == 200) {
                 if (response.isSuccessful) {
-                    mSharedPrefManager.setLoginStatus(true)
-                    mSharedPrefManager.setUserData(response.body()!!.user!!)
-                    mSharedPrefManager.setToken(response.body()!!.token!!)
+                    mSharedPrefManager.loginStatus = true
+                    mSharedPrefManager.userData = response.body()!!.user!!
+                    mSharedPrefManager.token = response.body()!!.token!!
                     finish()
                     makeToast(mContext, getString(R.string.sucess))
                 }
@@ -647,7 +647,7 @@ fun editProfileWithOutImagewithpassword(
 ) {
     showProgressDialog(getString(R.string.please_wait))
     val call: Call<UserResponse> =
-        RetroWeb.getClient().create(ServiceApi::class.java)
+        RetroWeb.client.create(ServiceApi::class.java)
             .editShopWithoutImagewithPassword(
                 lang, auth,type, fName,
                 mail, phone, password, confirmPassword, cityId, deviceToken, deviceType,gender
@@ -657,9 +657,9 @@ fun editProfileWithOutImagewithpassword(
             hideProgressDialog()
             if (response.code() == 200) {
                 if (response.isSuccessful) {
-                    mSharedPrefManager.setLoginStatus(true)
-                    mSharedPrefManager.setUserData(response.body()!!.user!!)
-                    mSharedPrefManager.setToken(response.body()!!.token!!)
+                    mSharedPrefManager.loginStatus = true
+                    mSharedPrefManager.userData = response.body()!!.user!!
+                    mSharedPrefManager.token = response.body()!!.token!!
                     finish()
                     makeToast(mContext, getString(R.string.sucess))
                 }
@@ -701,7 +701,7 @@ fun editProfileWithOutImagewithoutpassword(
 ) {
     showProgressDialog(getString(R.string.please_wait))
     val call: Call<UserResponse> =
-        RetroWeb.getClient().create(ServiceApi::class.java)
+        RetroWeb.client.create(ServiceApi::class.java)
             .editShopWithoutImagewithoutPassword(
                 lang, auth, type,fName,
                 mail, phone, cityId, deviceToken, deviceType,gender
@@ -711,9 +711,9 @@ fun editProfileWithOutImagewithoutpassword(
             hideProgressDialog()
             if (response.code() == 200) {
                 if (response.isSuccessful) {
-                    mSharedPrefManager.setLoginStatus(true)
-                    mSharedPrefManager.setUserData(response.body()!!.user!!)
-                    mSharedPrefManager.setToken(response.body()!!.token!!)
+                    mSharedPrefManager.loginStatus = true
+                    mSharedPrefManager.userData = response.body()!!.user!!
+                    mSharedPrefManager.token = response.body()!!.token!!
                     finish()
                     makeToast(mContext, getString(R.string.sucess))
                 }

@@ -43,7 +43,7 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
         // layProgress shows loading instead.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing=false
         // When logged out, nothing is fetched and no adapter is attached.
-        if ( mSharedPrefManager.getLoginStatus()){
+        if ( mSharedPrefManager.loginStatus){
             // A new list and adapter are made on every call, so a refresh drops the rows shown
             // before.
             models=ArrayList()
@@ -53,8 +53,8 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
             requireView().findViewById<RecyclerView>(R.id.rvRecycle).adapter=adapter
             adapter.setOnItemClickListener(this)
             // The server expects the header value as "Bearer " followed by the stored token.
-            val token = "Bearer " + mSharedPrefManager.getToken()
-            val lang = mLanguagePrefManager.getAppLanguage()!!
+            val token = "Bearer " + mSharedPrefManager.token
+            val lang = mLanguagePrefManager.appLanguage!!
             getCoupons(token,lang)
         }
 
@@ -69,7 +69,7 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
     fun getCoupons(auth: String, lang: String) {
         val layProgress=requireView().findViewById<RelativeLayout>(R.id.layProgress)
             layProgress.visibility=View.VISIBLE
-            val callFavourite = RetroWeb.getClient().create(ServiceApi::class.java)
+            val callFavourite = RetroWeb.client.create(ServiceApi::class.java)
                 .getCobons(lang, auth)
             callFavourite.enqueue(object : Callback<BillResponse> {
                 override fun onResponse(call: Call<BillResponse>, response: Response<BillResponse>) {
@@ -115,8 +115,8 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
     }
 
     override fun onItemClick(view: View, position: Int) {
-        val token = "Bearer " + mSharedPrefManager.getToken()
-        val lang = mLanguagePrefManager.getAppLanguage()!!
+        val token = "Bearer " + mSharedPrefManager.token
+        val lang = mLanguagePrefManager.appLanguage!!
         // The position indexes models, the list handed to the adapter.
         getCouponDetails(
             lang,
@@ -127,8 +127,8 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
 
     fun getCouponDetails( lang: String, auth: String,id:Int) {
         showProgressDialog(getString(R.string.please_wait))
-            val call = RetroWeb.getClient().create(ServiceApi::class.java)
-                .getCobonDetails(lang, auth, id)
+            val call = RetroWeb.client.create(ServiceApi::class.java)
+                .getCobonDetails(auth, lang, id)
             call.enqueue(object :Callback<CouponDetailsResponse>{
                 override fun onResponse(
                     call: Call<CouponDetailsResponse>,

@@ -56,25 +56,25 @@ class DealPrincipleFragment : BaseFragment(){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The fragment's view must still exist when the callback runs, or view!!
                         // throws.
-                        view!!.findViewById<TextView>(R.id.tvPrinciple).setText(Html.fromHtml(response.body()!!.setting!!.principle, Html.FROM_HTML_MODE_COMPACT))
+                        view!!.findViewById<TextView>(R.id.tvPrinciple).setText(Html.fromHtml(response.body()!!.setting!!.getPrinciple(), Html.FROM_HTML_MODE_COMPACT))
                     } else {
-                        view!!.findViewById<TextView>(R.id.tvPrinciple).setText(Html.fromHtml(response.body()!!.setting!!.principle))
+                        view!!.findViewById<TextView>(R.id.tvPrinciple).setText(Html.fromHtml(response.body()!!.setting!!.getPrinciple()))
                     }
                     view!!.findViewById<ImageButton>(R.id.ibFace).setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://facebook.com/"+response.body()!!.setting!!.twitter))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://facebook.com/"+response.body()!!.setting!!.getFacebook()))
                             startActivity(intent)
                         }
                     })
                     view!!.findViewById<ImageButton>(R.id.ibInsta).setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/"+response.body()!!.setting!!.instagram))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/"+response.body()!!.setting!!.getInstagram()))
                             startActivity(intent)
                         }
                     })
                     view!!.findViewById<ImageButton>(R.id.ibTwitter).setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/"+response.body()!!.setting!!.twitter))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/"+response.body()!!.setting!!.getTwitter()))
                             startActivity(intent)
                         }
                     })
@@ -83,7 +83,7 @@ class DealPrincipleFragment : BaseFragment(){
                             // startActivity throws when no installed app can open the link, so the
                             // failure becomes a toast instead of a crash.
                             try {
-                                val whatsapp = response.body()!!.setting!!.whatsapp
+                                val whatsapp = response.body()!!.setting!!.getWhatsapp()
                                 val whatsappIntent = Intent(Intent.ACTION_VIEW)
                                 whatsappIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + whatsapp))
                                 startActivity(whatsappIntent)
@@ -97,14 +97,14 @@ class DealPrincipleFragment : BaseFragment(){
                     })
                     view!!.findViewById<ImageButton>(R.id.ibSnap).setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
-                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://snapchat.com/add/"+response.body()!!.setting!!.snapchat))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://snapchat.com/add/"+response.body()!!.setting!!.getSnapchat()))
                             startActivity(intent)
                         }
                     })
                     view!!.findViewById<ImageButton>(R.id.ibEmail).setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
                             // ACTION_SENDTO with a mailto URI offers only apps that handle mailto.
-                            val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", response.body()!!.setting!!.email, null))
+                            val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", response.body()!!.setting!!.getEmail(), null))
                                 startActivity(Intent.createChooser(intent, "Send email..."))
 
                         }

@@ -40,7 +40,7 @@ class OffersActivity : ParentActivity(), OnItemClickListener {
         // no extras at all.
         id = intent!!.extras!!.getInt("id")
         // Restaurants is the starting category, matching the tab the layout shows first.
-        getCoupons(mLanguagePrefManager!!.getAppLanguage()!!, id,"Restaurants")
+        getCoupons(mLanguagePrefManager!!.appLanguage!!, id,"Restaurants")
         // Each tab click colors its own label colorPrimary with the act_ icon and resets the other
         // two to trans with their plain icons, then reloads the list for its category.
         tvCafe.setOnClickListener {
@@ -67,7 +67,7 @@ class OffersActivity : ParentActivity(), OnItemClickListener {
             rvRecycle.layoutManager = lm
             rvRecycle.adapter = adapter
             adapter!!.setOnItemClickListener(this)
-            getCoupons(mLanguagePrefManager!!.getAppLanguage()!!, id,"Cafes")
+            getCoupons(mLanguagePrefManager!!.appLanguage!!, id,"Cafes")
         }
         tvRest.setOnClickListener {
             tvCafe.setTextColor(mContext.getColor(R.color.trans))
@@ -91,7 +91,7 @@ class OffersActivity : ParentActivity(), OnItemClickListener {
             rvRecycle.layoutManager = lm
             rvRecycle.adapter = adapter
             adapter!!.setOnItemClickListener(this)
-            getCoupons(mLanguagePrefManager!!.getAppLanguage()!!, id,"Restaurants")
+            getCoupons(mLanguagePrefManager!!.appLanguage!!, id,"Restaurants")
         }
         tvCar.setOnClickListener {
             tvCafe.setTextColor(mContext.getColor(R.color.trans))
@@ -115,7 +115,7 @@ class OffersActivity : ParentActivity(), OnItemClickListener {
             rvRecycle.layoutManager = lm
             rvRecycle.adapter = adapter
             adapter!!.setOnItemClickListener(this)
-            getCoupons(mLanguagePrefManager!!.getAppLanguage()!!, id,"Cars ")
+            getCoupons(mLanguagePrefManager!!.appLanguage!!, id,"Cars ")
         }
     }
 

@@ -58,8 +58,8 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
 
 
 
-        lm = LinearLayoutManager(getMContext())
-        adapter = CopounAdapter(getMContext(), models, R.layout.item_offer)
+        lm = LinearLayoutManager(mContext)
+        adapter = CopounAdapter(mContext, models, R.layout.item_offer)
 
         rvRecycle.setLayoutManager(lm)
         rvRecycle.setAdapter(adapter)
@@ -70,7 +70,7 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
         // This throws if the activity starts with no extras. getInt returns 0 when "id" is absent.
         id = extras!!.getInt("id")
 
-        val appLanguage = mLanguagePrefManager.getAppLanguage()
+        val appLanguage = mLanguagePrefManager.appLanguage
         getCoupons(appLanguage!!, id)
 
     }
@@ -80,7 +80,7 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
         // onResponse hides this again before it reads the body.
         layProgress.setVisibility(View.VISIBLE)
 
-        val client = RetroWeb.getClient().create(ServiceApi::class.java)
+        val client = RetroWeb.client.create(ServiceApi::class.java)
         val call: Call<OfferResponse> = client.offerss(lang, city)
         call.enqueue(object : Callback<OfferResponse> {
             override fun onResponse(call: Call<OfferResponse>, response: Response<OfferResponse>) {
@@ -91,8 +91,8 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
 
                     var response = response.body()
 
-                    var offers = response!!.getOffers()
-                    var models = offers!!.getData()
+                    var offers = response!!.offers
+                    var models = offers!!.data
 
 
                     // An empty list shows tvNoItems, and the adapter is still updated with the
@@ -110,7 +110,7 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
 
                     // Error bodies are parsed as BaseResponse, and their message is shown in a
                     // toast.
-                    CommonUtil.makeToast(getMContext(), Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!)
+                    CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!)
 
 
                 }
@@ -120,7 +120,7 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
 
             override fun onFailure(call: Call<OfferResponse>, t: Throwable) {
 
-                CommonUtil.handleException(getMContext(), t)
+                CommonUtil.handleException(mContext, t)
 
                 Log.e("ERRORR", t.message)
 
@@ -132,7 +132,7 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
     override fun onItemClick(view: View, position: Int) {
         // The position indexes the models property, and that offer's id is passed to
         // CouponDetailsActivity.
-        CouponDetailsActivity.startActivity((getMContext() as AppCompatActivity), models.get(position).getId()!!)
+        CouponDetailsActivity.startActivity((mContext as AppCompatActivity), models.get(position).id!!)
 
     }
 

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.app.dealapp.R
-import com.app.dealapp.UI.Activities.ClientActivities.PaymentActivtity
+import com.app.dealapp.UI.Activities.CommonActivities.BankAccountsActivity
 import com.app.dealapp.base.BaseFragment
 import com.app.dealapp.listners.OnItemClickListener
 
 /**
- * Shows payment card images. Each one opens the same PaymentActivtity.
+ * Shows payment card images. Each one opens the same BankAccountsActivity.
  */
 class PaymentsFragment : BaseFragment(), OnItemClickListener {
 
@@ -24,16 +24,16 @@ class PaymentsFragment : BaseFragment(), OnItemClickListener {
 
     override fun initializeComponents(view: View) {
 
-        // All three images start PaymentActivtity with no argument, so the card chosen is not
+        // All three images start BankAccountsActivity with no argument, so the card chosen is not
         // passed on.
         getView()!!.findViewById<ImageView>(R.id.ivMaster).setOnClickListener {
-            PaymentActivtity.startActivity(getMContext() as AppCompatActivity);
+            BankAccountsActivity.startActivity(mContext as AppCompatActivity);
         }
         getView()!!.findViewById<ImageView>(R.id.ivMada).setOnClickListener {
-            PaymentActivtity.startActivity(getMContext() as AppCompatActivity);
+            BankAccountsActivity.startActivity(mContext as AppCompatActivity);
         }
         getView()!!.findViewById<ImageView>(R.id.ivVisa).setOnClickListener {
-            PaymentActivtity.startActivity(getMContext() as AppCompatActivity);
+            BankAccountsActivity.startActivity(mContext as AppCompatActivity);
         }
 
     }

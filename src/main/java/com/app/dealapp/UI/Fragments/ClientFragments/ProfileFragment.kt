@@ -46,10 +46,10 @@ class ProfileFragment : BaseFragment() {
     private fun initData() {
         // When logged out, the profile image, name and city keep their layout defaults.
         if (mSharedPrefManager.loginStatus) {
-            Glide.with(mContext).load(mSharedPrefManager.getUserData().getPhoto()).into(requireView().findViewById<CircleImageView>(R.id.civProfileImage))
-            requireView().findViewById<TextView>(R.id.tvProfileName).setText(mSharedPrefManager.getUserData().getFirst_name() + " " + mSharedPrefManager.getUserData().getLast_name())
+            Glide.with(mContext).load(mSharedPrefManager.userData.photo).into(requireView().findViewById<CircleImageView>(R.id.civProfileImage))
+            requireView().findViewById<TextView>(R.id.tvProfileName).setText(mSharedPrefManager.userData.first_name + " " + mSharedPrefManager.userData.last_name)
             // The !! operators throw if the stored user has no city or the city has no name.
-            requireView().findViewById<TextView>(R.id.tvProfileLocation).setText(mSharedPrefManager.getUserData().getCity()!!.getName()!!)
+            requireView().findViewById<TextView>(R.id.tvProfileLocation).setText(mSharedPrefManager.userData.city!!.name!!)
         }
     }
 
@@ -85,7 +85,7 @@ class ProfileFragment : BaseFragment() {
                         mSharedPrefManager.Logout()
                         // Login status is cleared before SplashActivity starts, so it sees the
                         // user as logged out.
-                        mSharedPrefManager.setLoginStatus(false)
+                        mSharedPrefManager.loginStatus = false
                         SplashActivity.Companion.startActivity((mContext as AppCompatActivity))
                     },
                     FancyAlertDialogListener {}

@@ -84,7 +84,7 @@ class ShareFragment : BaseFragment() {
         // show progress dialog
         showProgressDialog(getString(R.string.please_wait))
 
-        RetroWeb.getClient()
+        RetroWeb.client
             .create(ServiceApi::class.java)
             .contact(lang, "application/json", email, subject, message)
             .enqueue(object : Callback<BaseResponse> {
@@ -128,7 +128,7 @@ class ShareFragment : BaseFragment() {
 
     fun getPrinciple(lang: String) {
 
-        RetroWeb.getClient()
+        RetroWeb.client
             .create(ServiceApi::class.java)
             .principle(lang)
             .enqueue(object : Callback<PrincipleResponse> {
@@ -144,7 +144,7 @@ class ShareFragment : BaseFragment() {
                             // can open the link, showing a toast instead of crashing.
                             try {
                                 val principleModel: PrincipleModel? = response.body()!!.setting
-                                val phoneNumber = principleModel!!.whatsapp
+                                val phoneNumber = principleModel!!.getWhatsapp()
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 // The WhatsApp number from the settings response goes into the
                                 // phone query parameter as it is.

@@ -43,10 +43,10 @@ class MyBillsFragment : BaseFragment() , OnItemClickListener {
         swipeRefresh.isRefreshing=false
 
         // Only logged-in users get a list; otherwise nothing is built or fetched.
-        if (mSharedPrefManager.getLoginStatus()) {
+        if (mSharedPrefManager.loginStatus) {
             // "user" accounts request "getUsedCobons" without search; any other type requests
             // "shopCobons" with the search bar shown.
-            if (mSharedPrefManager.getUserData().type == "user") {
+            if (mSharedPrefManager.userData.type == "user") {
                 type="getUsedCobons"
                 relSearch.visibility=View.GONE
             } else {
@@ -61,8 +61,8 @@ class MyBillsFragment : BaseFragment() , OnItemClickListener {
             rvRecycle.layoutManager=lm
             rvRecycle.adapter=adapter
             adapter.setOnItemClickListener(this)
-            var token="Bearer "+mSharedPrefManager.getToken()
-            getCoupons(token,mLanguagePrefManager.getAppLanguage()!!, "application/json")
+            var token="Bearer "+mSharedPrefManager.token
+            getCoupons(token,mLanguagePrefManager.appLanguage!!, "application/json")
 
 
 
@@ -117,9 +117,9 @@ class MyBillsFragment : BaseFragment() , OnItemClickListener {
     }
 
     override fun onItemClick(view: View, position: Int) {
-        var token="Bearer "+mSharedPrefManager.getToken()
+        var token="Bearer "+mSharedPrefManager.token
         // The clicked row's id must be non-null.
-        getCouponDetails(token,mLanguagePrefManager.getAppLanguage()!!,models[position].id!!)
+        getCouponDetails(token,mLanguagePrefManager.appLanguage!!,models[position].id!!)
     }
 
     fun getCouponDetails(lang: String, auth: String, id: Int) {

@@ -79,7 +79,7 @@ class ProviderScanFragment : BaseFragment() {
     fun scan(lang: String, auth: String, code: String) {
         showProgressDialog(getString(R.string.please_wait))
 
-        RetroWeb.getClient().create(ServiceApi::class.java)
+        RetroWeb.client.create(ServiceApi::class.java)
             .scan(lang, auth, code)
             .enqueue(object : Callback<CouponDetailsResponse?> {
                 override fun onResponse(
@@ -147,7 +147,7 @@ class ProviderScanFragment : BaseFragment() {
     fun confirm(lang: String, auth: String, id: Int) {
         showProgressDialog(getString(R.string.please_wait))
 
-        RetroWeb.getClient().create(ServiceApi::class.java)
+        RetroWeb.client.create(ServiceApi::class.java)
             .confirmScan(lang, auth, id)
             .enqueue(object : Callback<CouponDetailsResponse?> {
                 override fun onResponse(

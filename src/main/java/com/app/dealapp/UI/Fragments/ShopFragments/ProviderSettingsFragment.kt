@@ -35,7 +35,7 @@ class ProviderSettingsFragment : BaseFragment() {
         // The label names the language a tap would switch to: "en" while Arabic is active, the
         // Arabic name otherwise.
         requireView().findViewById<TextView>(R.id.tvChangeLanguage).text =
-            if(mLanguagePrefManager.appLanguage== "ar") "en"else "العربية"
+            if(mLanguagePrefManager.appLanguage== "ar") "en" else "العربية"
         initActions()
         initData()
     }

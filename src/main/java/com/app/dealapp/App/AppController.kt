@@ -1,0 +1,9 @@
+package com.app.dealapp.App
+
+import android.app.Application
+
+class AppController : Application() {
+    companion object {
+        val TAG: String = AppController::class.java.simpleName
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.dealapp.models
+
+class BaseResponse {
+    var message: String? = null
+    var error: String? = null
+}

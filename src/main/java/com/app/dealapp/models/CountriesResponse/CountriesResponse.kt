@@ -1,0 +1,7 @@
+package com.app.dealapp.models.CountriesResponse
+
+import java.util.ArrayList
+
+class CountriesResponse {
+    var data: ArrayList<CountryModel>? = null
+}

@@ -1,0 +1,3 @@
+package com.app.dealapp.models
+
+class ListModel(var id: Int?, var name: String?)

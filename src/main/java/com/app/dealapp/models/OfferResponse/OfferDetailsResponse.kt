@@ -1,0 +1,5 @@
+package com.app.dealapp.models.OfferResponse
+
+class OfferDetailsResponse {
+    var offer: OfferModel? = null
+}

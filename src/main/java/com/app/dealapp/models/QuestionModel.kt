@@ -1,0 +1,6 @@
+package com.app.dealapp.models
+
+class QuestionModel {
+    var title: String? = null
+    var answer: String? = null
+}

@@ -1,0 +1,6 @@
+package com.app.dealapp.models
+
+class UserResponse {
+    var user: UserModel? = null
+    var token: String? = null
+}

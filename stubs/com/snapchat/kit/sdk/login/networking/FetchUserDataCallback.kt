@@ -1,0 +1,9 @@
+// Stands in for Snapchat's user data callback.
+package com.snapchat.kit.sdk.login.networking
+
+import com.snapchat.kit.sdk.login.models.UserDataResponse
+
+interface FetchUserDataCallback {
+    fun onSuccess(userDataResponse: UserDataResponse?)
+    fun onFailure(isNetworkError: Boolean, statusCode: Int)
+}
