@@ -22,9 +22,8 @@ import org.robolectric.shadows.ShadowToast
 abstract class AppTest {
     companion object {
         val backend: Backend by lazy {
-            Backend().also { System.setProperty("dealapp.api", it.baseUrl) }
+            Backend().also { if (System.getProperty("dealapp.api") == null) System.setProperty("dealapp.api", it.baseUrl) }
         }
-        var phones = 0
     }
 
     val api: ServiceApi get() = RetroWeb.client.create(ServiceApi::class.java)
