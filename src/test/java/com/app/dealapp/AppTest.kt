@@ -30,7 +30,11 @@ abstract class AppTest {
     val context: android.content.Context get() = RuntimeEnvironment.getApplication()
     val prefs get() = SharedPrefManager(context)
 
-    init { backend }
+    init {
+        // As on a phone, Retrofit then answers on the main looper.
+        System.setProperty("java.vm.name", "Dalvik")
+        backend
+    }
 
     /** Runs the main looper until [done] holds, while the backend answers on its own thread. */
     fun waitFor(done: () -> Boolean) {
