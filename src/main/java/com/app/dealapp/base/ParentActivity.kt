@@ -45,9 +45,8 @@ abstract class ParentActivity : AppCompatActivity() {
         if (hideInputType()) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         }
-        // Some screens ask for a toolbar on a layout that has none.
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        if (isEnableToolbar() && toolbar != null) {
+        if (isEnableToolbar()) {
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)
             setSupportActionBar(toolbar)
             if (isEnableBack()) {
                 supportActionBar!!.setDisplayHomeAsUpEnabled(true)
