@@ -185,8 +185,8 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
 
         etCity.setOnClickListener {
 
-            // flag is "" until the country or gender picker has been opened.
-            if (flag == "") {
+            // models is unset until the countries have been fetched by the country picker.
+            if (!::models.isInitialized) {
                 CommonUtil.makeToast(mContext, getString(R.string.choose_your_country_please))
 
             } else {
