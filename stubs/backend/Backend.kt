@@ -323,8 +323,6 @@ class Backend(port: Int = 0) {
         server.start()
     }
 
-    fun stop() = server.stop(0)
-
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
