@@ -34,25 +34,6 @@ class AccountTest : AppTest() {
         LanguagePrefManager(context).appLanguage = "en"
     }
 
-    private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
-    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.error(id: Int) = findViewById<EditText>(id).error?.toString()
-    private fun str(id: Int) = context.getString(id)
-
-    private fun <T : Activity> open(from: Activity, cls: Class<T>): T {
-        waitFor { nextActivityPeek(from) != null }
-        val i = nextActivity(from)
-        assertEquals(cls.name, i.component!!.className)
-        return Robolectric.buildActivity(cls, i).setup().get()
-    }
-
-    private fun toastAfter(act: () -> Unit): String? {
-        val n = ShadowToast.shownToastCount()
-        act()
-        waitFor { ShadowToast.shownToastCount() > n }
-        return lastToast()
-    }
-
     private fun answered() = waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
 
     private fun signIn(a: Activity, phone: String, pass: String) {
@@ -61,7 +42,7 @@ class AccountTest : AppTest() {
         a.tap(R.id.btnSignIn)
     }
 
-    private fun newClient(pass: String = "pass1234"): Pair<String, UserResponse> {
+    private fun signedUpClient(pass: String = "pass1234"): Pair<String, UserResponse> {
         val phone = newPhone()
         return phone to api.signUp("en", "application/json", "Test", phone, "$phone@t.example", pass, pass, "t", "android")
             .execute().body()!!
@@ -141,7 +122,7 @@ class AccountTest : AppTest() {
 
     @Test // J10
     fun activationResendsCodeAndRightCodeOpensClientHome() {
-        val (phone, res) = newClient()
+        val (phone, res) = signedUpClient()
         prefs.userData = res.user!!
         prefs.token = res.token!!
         val a = Robolectric.buildActivity(ConfirmationActivity::class.java).setup().get()
@@ -155,7 +136,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun activationChecksEmptyAndWrongCode() {
-        val res = newClient().second
+        val res = signedUpClient().second
         prefs.token = res.token!!
         val a = Robolectric.buildActivity(ConfirmationActivity::class.java).setup().get()
         a.tap(R.id.btnSend)
@@ -167,7 +148,7 @@ class AccountTest : AppTest() {
 
     @Test // J11
     fun forgottenPasswordIsResetByCodeAndOpensClientHome() {
-        val phone = newClient().first
+        val phone = signedUpClient().first
         val one = open(client().apply { tap(R.id.tvForgetPassword) }, ForgetPasswordStepOneActivity::class.java)
         one.type(R.id.etMobile, phone)
         assertEquals(str(R.string.sucess), toastAfter { one.tap(R.id.btnSend) })

@@ -4,14 +4,18 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.app.dealapp.Network.RetroWeb
 import com.app.dealapp.Network.ServiceApi
 import com.app.dealapp.models.UserModel
 import com.app.dealapp.preferences.LanguagePrefManager
 import com.app.dealapp.preferences.SharedPrefManager
+import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +60,40 @@ abstract class AppTest {
         prefs.userData = res.user!!
         prefs.token = res.token!!
         prefs.loginStatus = true
+    }
+
+    /** A new client, signed up at the backend and logged in; its phone. */
+    fun newClient(name: String = "Test"): String = newPhone().also {
+        api.signUp("en", "application/json", name, it, "$it@mail.test", "pass1234", "pass1234", "t", "android").execute()
+        loginAs(it, "pass1234")
+    }
+
+    fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
+    fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+    fun Activity.error(id: Int) = findViewById<EditText>(id).error?.toString()
+    fun str(id: Int) = context.getString(id)
+
+    /** The activity that [from] started, checked to be a [cls], created as the app would. */
+    fun <T : Activity> open(from: Activity, cls: Class<T>): T {
+        waitFor { nextActivityPeek(from) != null }
+        val i = nextActivity(from)
+        assertEquals(cls.name, i.component!!.className)
+        return Robolectric.buildActivity(cls, i).setup().get()
+    }
+
+    /** The toast that [act] leads to. */
+    fun toastAfter(act: () -> Unit): String? {
+        val n = ShadowToast.shownToastCount()
+        act()
+        waitFor { ShadowToast.shownToastCount() > n }
+        return lastToast()
+    }
+
+    /** Lays a list out on a phone-sized area and gives all its rows. */
+    fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return (0 until rv.adapter!!.itemCount).map { rv.layoutManager!!.findViewByPosition(it)!! }
     }
 
     fun texts(v: View): List<String> = when {

@@ -47,14 +47,9 @@ class OffersTest : AppTest() {
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        waitFor { rv.adapter!!.itemCount > 0 }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.layoutManager!!.findViewByPosition(it)!! }
-    }
+    private fun loaded(rv: RecyclerView) = waitFor { rv.adapter!!.itemCount > 0 }.let { rows(rv) }
 
-    private fun names(a: Activity, id: Int = R.id.tvName) = rows(a.findViewById(R.id.rvRecycle)).map { it.findViewById<TextView>(id).text.toString() }
+    private fun names(a: Activity, id: Int = R.id.tvName) = loaded(a.findViewById(R.id.rvRecycle)).map { it.findViewById<TextView>(id).text.toString() }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
@@ -80,17 +75,17 @@ class OffersTest : AppTest() {
         val cities = next<OffersTitleActivity>(home)
         assertTrue(screenTexts(cities).contains("Cities"))
         assertEquals(listOf("Riyadh", "Jeddah", "Dammam", "Dubai"), names(cities, R.id.tvTitle))
-        rows(cities.findViewById(R.id.rvRecycle))[0].performClick()
+        loaded(cities.findViewById(R.id.rvRecycle))[0].performClick()
         val shops = next<OffersActivity>(cities)
         assertEquals(listOf("Palm Grill"), names(shops))
         shops.findViewById<View>(R.id.tvCafe).performClick()
         assertEquals(listOf("Morning Cup"), names(shops))
         shops.findViewById<View>(R.id.tvCar).performClick()
         assertEquals(listOf("Shine Car Care"), names(shops))
-        rows(shops.findViewById(R.id.rvRecycle))[0].performClick()
+        loaded(shops.findViewById(R.id.rvRecycle))[0].performClick()
         val offers = next<ShopOffersActivity>(shops)
         assertEquals(listOf("Full car wash", "Oil check"), names(offers))
-        assertTrue(texts(rows(offers.findViewById(R.id.rvRecycle))[0]).containsAll(listOf("Discount 30 %", "70 SAR", "100 SAR", "30 days left")))
+        assertTrue(texts(loaded(offers.findViewById(R.id.rvRecycle))[0]).containsAll(listOf("Discount 30 %", "70 SAR", "100 SAR", "30 days left")))
     }
 
     @Test
@@ -120,7 +115,7 @@ class OffersTest : AppTest() {
     fun offerDetailsBranchesQuantityAndMap() {
         loginAs("0500000002", "client1234")
         val shop = Robolectric.buildActivity(ShopOffersActivity::class.java, Intent(context, ShopOffersActivity::class.java).putExtra("id", "1")).setup().get()
-        rows(shop.findViewById(R.id.rvRecycle))[0].performClick()
+        loaded(shop.findViewById(R.id.rvRecycle))[0].performClick()
         val d = next<CouponDetailsActivity>(shop)
         waitFor { text(d, R.id.tvCouponName).isNotEmpty() }
         assertEquals(listOf("Family grill meal", "Discount coupon 25 %", "Olaya St, Riyadh", "200 SAR", "150 SAR", "Mixed grill for four people",
@@ -129,7 +124,7 @@ class OffersTest : AppTest() {
                 R.id.tvEstimatedTime, R.id.tvAdvantages, R.id.tvAgreements).map { text(d, it).trim() })
         assertEquals(View.VISIBLE, d.findViewById<View>(R.id.btnBuyCouponFree).visibility)
         assertEquals(View.GONE, d.findViewById<View>(R.id.btnBuyCoupon).visibility)
-        val branches = rows(d.findViewById(R.id.rvBranches))
+        val branches = loaded(d.findViewById(R.id.rvBranches))
         assertEquals(listOf(listOf("Olaya branch", "0112000001"), listOf("Al Nakheel branch", "0112000002")), branches.map { texts(it) })
         branches[0].findViewById<View>(R.id.ibMap).performClick()
         assertEquals("http://maps.google.com/maps?daddr=24.6907,46.6855", nextActivity(d).dataString)
@@ -192,7 +187,7 @@ class OffersTest : AppTest() {
         dlg.findViewById<View>(R.id.buttonViewstade).performClick()
         val place = next<OffersPlaceActivity>(host)
         assertEquals(listOf("Fish platter"), names(place))
-        rows(place.findViewById(R.id.rvRecycle))[0].performClick()
+        loaded(place.findViewById(R.id.rvRecycle))[0].performClick()
         assertEquals(8, nextActivity(place).getIntExtra("id", 0))
     }
 }

@@ -58,16 +58,8 @@ class ProfileTest : AppTest() {
         return Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<AppCompatActivity>, i).setup().get()
     }
 
-    private fun RecyclerView.row(i: Int): View {
-        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY).let { measure(it, it) }
-        layout(0, 0, 1080, 1080)
-        return layoutManager!!.findViewByPosition(i)!!
-    }
+    private fun RecyclerView.row(i: Int) = rows(this)[i]
 
-    private fun newClient(): String = newPhone().also {
-        api.signUp("en", "application/json", "Nour", it, "$it@mail.test", "pass1234", "pass1234", "t", "android").execute()
-        loginAs(it, "pass1234")
-    }
 
     // J23 and J29: the profile screen's user, then where each of its rows leads.
     private fun checkProfile(a: Activity, first: String, last: String) {

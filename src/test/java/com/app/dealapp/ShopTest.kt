@@ -43,13 +43,6 @@ class ShopTest : AppTest() {
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun toastAfter(act: () -> Unit): String? {
-        ShadowToast.reset()
-        act()
-        waitFor { lastToast() != null }
-        return lastToast()
-    }
-
     /** Taps scan and answers the scanner with [code]; the toast that follows. */
     private fun scan(a: Activity, code: String) = toastAfter {
         a.findViewById<View>(R.id.btnScan).performClick()

@@ -40,25 +40,7 @@ class SignUpTest : AppTest() {
         LanguagePrefManager(context).appLanguage = "en"
     }
 
-    private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
-    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.error(id: Int) = findViewById<EditText>(id).error?.toString()
-    private fun str(id: Int) = context.getString(id)
-
-    private fun <T : Activity> open(from: Activity, cls: Class<T>): T {
-        waitFor { nextActivityPeek(from) != null }
-        val i = nextActivity(from)
-        assertEquals(cls.name, i.component!!.className)
-        return Robolectric.buildActivity(cls, i).setup().get()
-    }
-
-    private fun toastAfter(act: () -> Unit): String? {
-        val n = ShadowToast.shownToastCount()
-        act()
-        waitFor { ShadowToast.shownToastCount() > n }
-        return lastToast()
-    }
 
     private fun signIn() = Robolectric.buildActivity(SignInClientActivity::class.java).setup().get()
 

@@ -29,12 +29,7 @@ class WalletTest : AppTest() {
         LanguagePrefManager(context).appLanguage = "en"
     }
 
-    private fun newClient(): String {
-        val phone = newPhone()
-        api.signUp("en", "application/json", "Wallet", phone, "$phone@test.io", "pass1234", "pass1234", "t", "android").execute()
-        loginAs(phone, "pass1234")
-        return "Bearer " + prefs.token
-    }
+    private fun newAuth() = newClient("Wallet").let { "Bearer " + prefs.token }
 
     private fun order(auth: String, offer: Int) = api.payOrder("application/json", "en", auth, "$offer", "1").execute()
 
@@ -51,12 +46,7 @@ class WalletTest : AppTest() {
         return d
     }
 
-    private fun rows(rv: RecyclerView, n: Int): List<View> {
-        waitFor { rv.adapter!!.itemCount == n }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until n).map { rv.layoutManager!!.findViewByPosition(it)!! }
-    }
+    private fun rows(rv: RecyclerView, n: Int) = waitFor { rv.adapter!!.itemCount == n }.let { rows(rv) }
 
     private fun wallet(tag: String = "copouns"): Pair<MainClientActivity, Fragment> {
         val home = Robolectric.buildActivity(MainClientActivity::class.java).setup().get()
@@ -73,7 +63,7 @@ class WalletTest : AppTest() {
 
     @Test // J17
     fun freeCouponGoesToWallet() {
-        val auth = newClient()
+        val auth = newAuth()
         val d = offer(1)
         d.findViewById<View>(R.id.rlPlus).performClick()
         d.findViewById<View>(R.id.btnBuyCouponFree).performClick()
@@ -86,7 +76,7 @@ class WalletTest : AppTest() {
 
     @Test // J18: the stand-in answers unpaid
     fun paidCouponLeftUnorderedWhenPaymentFails() {
-        val auth = newClient()
+        val auth = newAuth()
         val d = offer(2)
         assertEquals(View.GONE, d.findViewById<View>(R.id.btnBuyCouponFree).visibility)
         val pay = d.findViewById<PayButtonView>(R.id.btnBuyCoupon)
@@ -103,7 +93,7 @@ class WalletTest : AppTest() {
 
     @Test // J19
     fun walletCouponOpensDialogAndRefreshes() {
-        val auth = newClient()
+        val auth = newAuth()
         order(auth, 1)
         val (home, list) = wallet()
         rows(list.list(), 1)[0].performClick()
@@ -126,7 +116,7 @@ class WalletTest : AppTest() {
 
     @Test
     fun couponStatusColours() {
-        val auth = newClient()
+        val auth = newAuth()
         order(auth, 1)
         order(auth, 3)
         order(auth, 1)
@@ -141,7 +131,7 @@ class WalletTest : AppTest() {
 
     @Test // J20
     fun usedCouponsAndPaymentsTabs() {
-        val auth = newClient()
+        val auth = newAuth()
         order(auth, 1)
         useNewest(auth)
         order(auth, 1)
