@@ -165,16 +165,22 @@ class OffersTest : AppTest() {
         assertEquals(LatLng(21.54, 39.17), map.cameraPosition!!.target)
     }
 
-    @Test
-    fun mapWithoutGpsAsksToTurnItOn() {
+    @Test // location off: first not permitted, then permitted; the alerts show and the markers still come
+    fun locationOffStillShowsMarkers() {
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val host = Robolectric.buildActivity(MainClientActivity::class.java).setup().get()
-        MapActivity.startActivity(host, arrayListOf(BranchModel().apply { lat = 24.69; lng = 46.68 }))
-        val m = next<MapActivity>(host)
-        assertEquals(1, mapIn(m).markers.size)
-        assertEquals("Location is turned off. Turn it on?", shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).message)
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(m).lastRequestedPermission.requestedPermissions[0])
+        for (permitted in listOf(false, true)) {
+            if (permitted) shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            host.findViewById<View>(R.id.btnDealsLocations).performClick()
+            val near = next<NearestActivity>(host)
+            assertEquals(!permitted, shadowOf(near).lastRequestedPermission != null)
+            waitFor { mapIn(near).markers.size == 5 }
+            MapActivity.startActivity(host, arrayListOf(BranchModel().apply { lat = 24.69; lng = 46.68 }))
+            assertEquals(1, mapIn(next<MapActivity>(host)).markers.size)
+        }
+        val shown = ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
+        assertEquals(listOf(4, 2), listOf(R.string.your_gps_not_enabled, R.string.gps_detecting).map { id -> shown.count { it == context.getString(id) } })
     }
 
     @Test // J30

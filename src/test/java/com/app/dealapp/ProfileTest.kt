@@ -247,6 +247,9 @@ class ProfileTest : AppTest() {
     fun editProfileChecks() {
         newClient()
         val a = open { EditProviderProfileActivity.startActivity(it) }
+        // A gender picked before any country: the city tap still asks for the country first.
+        a.v(R.id.etGender).performClick()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvRecycle).row(1).performClick()
         a.v(R.id.etCity).performClick()
         assertEquals(a.getString(R.string.choose_your_country_please), lastToast())
         a.v(R.id.ivProfilePic).performClick()

@@ -4,7 +4,6 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.CAMERA
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PermissionInfo
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -113,12 +112,12 @@ class StartupTest : AppTest() {
 
     @Test // J4
     fun userTypesAskPermissionsAndOpenSignIns() {
-        for (p in listOf(ACCESS_FINE_LOCATION, CAMERA)) shadowOf(context.packageManager).addPermissionInfo(
-            PermissionInfo().apply { name = p; packageName = "android"; protectionLevel = PermissionInfo.PROTECTION_DANGEROUS })
+        val first = shadowOf(Robolectric.buildActivity(UserTypesActivtity::class.java).setup().get()).lastRequestedPermission
+        assertEquals(PermissionManager.REQUEST_CODE, first.requestCode)
+        assertTrue(first.requestedPermissions.toList().containsAll(listOf(ACCESS_FINE_LOCATION, CAMERA)))
         shadowOf(context as android.app.Application).grantPermissions(CAMERA)
         val types = Robolectric.buildActivity(UserTypesActivtity::class.java).setup().get()
         val asked = shadowOf(types).lastRequestedPermission
-        assertEquals(PermissionManager.REQUEST_CODE, asked.requestCode)
         assertTrue(ACCESS_FINE_LOCATION in asked.requestedPermissions)
         assertFalse(CAMERA in asked.requestedPermissions)
         types.findViewById<View>(R.id.linClient).performClick()

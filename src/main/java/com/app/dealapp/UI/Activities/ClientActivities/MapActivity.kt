@@ -154,13 +154,13 @@ class MapActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapClickLi
 
     fun getLocationWithPermission() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        gps = GPSTracker(this, this)
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            // gps is only assigned when the GPS provider is on, and getCurrentLocation reads it.
-            gps = GPSTracker(this, this)
-            // Stored as "lat,lng", e.g. 24.7 and 46.6 give "24.7,46.6".
-            location = gps.location!!.latitude.toString() + "," + gps.location!!.longitude.toString()
-            mLat = gps.location!!.latitude.toString()
-            mLang = gps.location!!.longitude.toString()
+            gps.location
+            // Stored as "lat,lng", e.g. 24.7 and 46.6 give "24.7,46.6"; with no fix, 0.0.
+            location = gps.latitude.toString() + "," + gps.longitude.toString()
+            mLat = gps.latitude.toString()
+            mLang = gps.longitude.toString()
         } else {
             //show dialog box to enable location service
             buildAlertMessageNoGps()

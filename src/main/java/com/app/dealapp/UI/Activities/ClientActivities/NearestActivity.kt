@@ -56,8 +56,8 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
     internal var latt: Double = 0.toDouble()
     internal var lngg: Double = 0.toDouble()
     private var mAlertDialog: AlertDialog? = null
-    lateinit var mLat: String
-    lateinit var mLang: String
+    var mLat: String = "0.0"
+    var mLang: String = "0.0"
     lateinit var arrayListIDs: ArrayList<LatLng>
     internal lateinit var googleMap: GoogleMap
     override fun isFullScreen(): Boolean {
@@ -99,8 +99,8 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         this.googleMap = googleMap!!
         googleMap.setOnMapClickListener(this@NearestActivity)
         googleMap.setOnCameraChangeListener(this@NearestActivity)
-        // Must run before the request below, which reads mLat and mLang; only getCurrentLocation
-        // assigns them, and only after a non-zero fix.
+        // Must run before the request below, which reads mLat and mLang; they stay "0.0" until
+        // getCurrentLocation finds a non-zero fix.
         getLocationWithPermission()
 
         val api = RetroWeb.client.create(ServiceApi::class.java)
@@ -162,13 +162,14 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // latt, lngg and location are filled only when the GPS provider is on; otherwise the user
         // is asked to enable it.
+        gps = GPSTracker(this, this)
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            gps = GPSTracker(this, this)
+            gps.location
 
-            // For latitude 24.5 and longitude 46.7 this gives "24.5,46.7".
-            location = gps.location!!.getLatitude().toString() + "," + gps.location!!.getLongitude().toString()
-            latt = gps.location!!.getLatitude()
-            lngg = gps.location!!.getLongitude()
+            // For latitude 24.5 and longitude 46.7 this gives "24.5,46.7"; with no fix, 0.0.
+            location = gps.latitude.toString() + "," + gps.longitude.toString()
+            latt = gps.latitude
+            lngg = gps.longitude
 
 
         } else {

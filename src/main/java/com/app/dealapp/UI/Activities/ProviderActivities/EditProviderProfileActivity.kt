@@ -128,9 +128,8 @@ class EditProviderProfileActivity : ParentActivity(), ProgressRequestBody.Upload
         })
         etCity.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // An empty flag means no list has been opened yet, so there is no country to take
-                // cities from.
-                if (flag == "") {
+                // models is unset until the countries have been fetched by the country picker.
+                if (!::models.isInitialized) {
                     makeToast(mContext, getString(R.string.choose_your_country_please))
                 } else {
                     flag = "city"
