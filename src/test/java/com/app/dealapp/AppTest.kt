@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,8 @@ import com.app.dealapp.Network.ServiceApi
 import com.app.dealapp.models.UserModel
 import com.app.dealapp.preferences.LanguagePrefManager
 import com.app.dealapp.preferences.SharedPrefManager
+import com.daimajia.slider.library.SliderLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Base of the tests: one backend stand-in per test JVM, reached through the dealapp.api setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +43,25 @@ abstract class AppTest {
         System.setProperty("java.vm.name", "Dalvik")
         backend
     }
+
+    /**
+     * Picasso, the offer slider's image loader, keeps one instance and its threads for the whole test
+     * JVM, while the host clears every looper's queue and sets its clock back between tests. A load
+     * still running then can leave its decode message behind its transform message, and Picasso's stats
+     * thread dies dividing by the decode count; a slider's auto-cycle timer also goes on turning pages,
+     * and loading images, in later tests. So each test ends with the sliders of its windows stopped and
+     * the images of their pages delivered (Picasso hands them over 200 ms of the host's clock later).
+     */
+    @After
+    fun settleSliders() {
+        val sliders = WindowManagerGlobal.getInstance().windowViews.mapNotNull { it.findViewById<View>(R.id.slider) as? SliderLayout }
+        if (sliders.isEmpty()) return
+        sliders.forEach { it.stopAutoCycle() }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); sliders.none { loading(it) } }
+    }
+
+    private fun loading(v: View): Boolean = v.id == com.daimajia.slider.library.R.id.loading_bar && v.visibility == View.VISIBLE ||
+        v is ViewGroup && (0 until v.childCount).any { loading(v.getChildAt(it)) }
 
     /** Runs the main looper until [done] holds, while the backend answers on its own thread. */
     fun waitFor(done: () -> Boolean) {
