@@ -70,6 +70,9 @@ private fun conv(e: JsonElement, f: (JsonElement) -> JsonElement?): JsonElement 
     else -> e
 }
 
+private fun form(s: String?) = (s ?: "").split("&").filter { it.contains("=") }
+    .associate { p -> p.split("=", limit = 2).map { URLDecoder.decode(it, "UTF-8").trim() }.let { it[0] to it[1] } }
+
 private fun png(img: BufferedImage) = ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
 
 class Backend(port: Int = 0) {
@@ -94,10 +97,17 @@ class Backend(port: Int = 0) {
     private inner class Req(ex: HttpExchange) {
         val lang = if (ex.requestHeaders.getFirst("Accept-Language")?.trim() == "en") "en" else "ar"
         val token = ex.requestHeaders.getFirst("Authorization")?.trim()?.removePrefix("Bearer ")?.trim()
-        val q = (ex.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
-            .associate { p -> p.split("=", limit = 2).map { URLDecoder.decode(it, "UTF-8").trim() }.let { it[0] to it[1] } }
         val contentType = ex.requestHeaders.getFirst("Content-Type") ?: ""
         val body: ByteArray = ex.requestBody.readBytes()
+        private val boundary = contentType.substringAfter("boundary=", "").trim('"')
+        /** A multipart body's parts, each its headers and its content. */
+        val parts = if (boundary.isEmpty()) emptyList() else String(body, Charsets.ISO_8859_1).split("--$boundary")
+            .filter { it.contains("\r\n\r\n") }.map { it.substringBefore("\r\n\r\n") to it.substringAfter("\r\n\r\n").removeSuffix("\r\n") }
+        // Values come in the query, a form body, or a multipart body's text parts (passwords do).
+        val q = form(ex.requestURI.rawQuery) + (if (contentType.startsWith("application/x-www-form-urlencoded")) form(String(body, Charsets.UTF_8)) else emptyMap()) +
+            parts.filter { !it.first.contains("filename=") }.mapNotNull { (h, v) ->
+                Regex("name=\"([^\"]*)\"").find(h)?.let { it.groupValues[1] to String(v.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8).trim() }
+            }
         fun s(k: String) = q[k] ?: ""
         fun t(k: String) = texts[k].asJsonObject[lang].asString
         fun need(vararg k: String) = k.map { s(it) }.also { if (it.any(String::isEmpty)) throw Fail(422, "required") }
@@ -134,12 +144,10 @@ class Backend(port: Int = 0) {
     }
 
     private fun upload(r: Req): String? {
-        val b = r.contentType.substringAfter("boundary=", "").trim('"')
-        if (b.isEmpty()) return null
-        val part = String(r.body, Charsets.ISO_8859_1).split("--$b").find { it.substringBefore("\r\n\r\n").contains("name=\"photo\"") } ?: return null
-        val ext = Regex("filename=\"[^\"]*\\.(\\w+)\"").find(part.substringBefore("\r\n\r\n"))?.groupValues?.get(1) ?: "png"
+        val (head, content) = r.parts.find { it.first.contains("name=\"photo\"") } ?: return null
+        val ext = Regex("filename=\"[^\"]*\\.(\\w+)\"").find(head)?.groupValues?.get(1) ?: "png"
         val name = "u${files.size}.$ext"
-        files[name] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        files[name] = content.toByteArray(Charsets.ISO_8859_1)
         return root + "images/" + name
     }
 

@@ -1,10 +1,11 @@
-// Stands in for Firebase instance id (not served): this install's push token, made once.
+// Stands in for Firebase instance id (not served): this install's push token, made once; null, as
+// on a phone, while push registration has not finished.
 package com.google.firebase.iid
 
 import java.util.UUID
 
 class FirebaseInstanceId private constructor() {
-    val token: String = UUID.randomUUID().toString()
+    var token: String? = UUID.randomUUID().toString()
 
     companion object {
         private val instance = FirebaseInstanceId()

@@ -21,11 +21,13 @@ import com.snapchat.kit.sdk.core.controller.LoginStateController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 class AccountTest : AppTest() {
@@ -64,6 +66,9 @@ class AccountTest : AppTest() {
         open(a, MainClientActivity::class.java)
         assertEquals("0500000002", prefs.userData.phone)
         assert(prefs.loginStatus && prefs.token.isNotEmpty())
+        // Neither the password nor the device token goes to the log, nor the password into the URL.
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("client1234") || it.msg.contains(prefs.token) })
+        assertFalse(api.signIn("en", "application/json", "0500000002", "client1234", "android", "t").request().url().toString().contains("client1234"))
     }
 
     @Test
@@ -75,8 +80,7 @@ class AccountTest : AppTest() {
         a.tap(R.id.btnSignIn)
         assertEquals(str(R.string.fill_empty), a.error(R.id.etPassword))
         assertNull(ShadowDialog.getLatestDialog())
-        signIn(a, "0500000002", "wrong")
-        answered()
+        assertEquals("Wrong phone number or password", toastAfter { signIn(a, "0500000002", "wrong") })
         assertNull(nextActivity(a))
         assertFalse(prefs.loginStatus)
     }
@@ -144,6 +148,8 @@ class AccountTest : AppTest() {
         a.type(R.id.etActivationCode, "0000")
         assertEquals("Wrong code", toastAfter { a.tap(R.id.btnSend) })
         assertNull(nextActivity(a))
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { a.tap(R.id.btnSend) })
     }
 
     @Test // J11
@@ -198,10 +204,13 @@ class AccountTest : AppTest() {
         two.type(R.id.etConfirmNewPassword, "0000")
         assertEquals("Wrong code", toastAfter { two.tap(R.id.btnSend) })
         assertNull(nextActivity(two))
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { one.tap(R.id.btnSend) })
+        assertEquals(str(R.string.connection_error), toastAfter { two.tap(R.id.btnSend) })
     }
 
     @Test // J12
-    fun shopSignsInAndOpensShopHome() {
+    fun shopSignsInAndOpensShopHome() = withoutPushToken {
         val a = Robolectric.buildActivity(SignInProviderActivity::class.java).setup().get()
         signIn(a, "0500000001", "shop1234")
         open(a, MainProviderActivity::class.java)
@@ -220,5 +229,7 @@ class AccountTest : AppTest() {
         assertEquals("Wrong phone number or password", toastAfter { a.tap(R.id.btnSignIn) })
         assertNull(nextActivity(a))
         assertFalse(prefs.loginStatus)
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { a.tap(R.id.btnSignIn) })
     }
 }

@@ -15,6 +15,13 @@ import com.app.dealapp.models.UserModel
 import com.app.dealapp.preferences.LanguagePrefManager
 import com.app.dealapp.preferences.SharedPrefManager
 import com.daimajia.slider.library.SliderLayout
+import com.google.firebase.iid.FirebaseInstanceId
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
@@ -23,7 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.ConnectException
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Base of the tests: one backend stand-in per test JVM, reached through the dealapp.api setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +72,47 @@ abstract class AppTest {
 
     private fun loading(v: View): Boolean = v.id == com.daimajia.slider.library.R.id.loading_bar && v.visibility == View.VISIBLE ||
         v is ViewGroup && (0 until v.childCount).any { loading(v.getChildAt(it)) }
+
+    private var serverUp: (() -> Unit)? = null
+
+    /**
+     * Until the test ends, every request fails as when the server is down: behind its gateway, with
+     * the gateway's HTML error page; else with no connection at all.
+     */
+    fun serverDown(behindGateway: Boolean = true) = reroute {
+        if (!behindGateway) throw ConnectException("Failed to connect")
+        Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(502).message("Bad Gateway")
+            .body(ResponseBody.create(MediaType.get("text/html"), "<html><body><h1>502 Bad Gateway</h1></body></html>")).build()
+    }
+
+    /** Until the gate that this gives is opened, the server's answers wait, as on a slow network. */
+    fun slowServer(): CountDownLatch = CountDownLatch(1).also { gate -> reroute { gate.await(15, TimeUnit.SECONDS); it.proceed(it.request()) } }
+
+    /** Until the test ends, the app's requests go through [interceptor]. */
+    private fun reroute(interceptor: Interceptor) {
+        serverUp()
+        val field = RetroWeb::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        val up = RetroWeb.client
+        field.set(null, up.newBuilder().client(OkHttpClient.Builder().addInterceptor(interceptor).build()).build())
+        serverUp = { field.set(null, up) }
+    }
+
+    @After
+    fun serverUp() {
+        serverUp?.invoke()
+        serverUp = null
+    }
+
+    /** Runs [act] as on a new install whose push registration has not finished: no push token yet. */
+    fun <T> withoutPushToken(act: () -> T): T {
+        val iid = FirebaseInstanceId.getInstance()
+        val token = iid.token
+        iid.token = null
+        try { return act() } finally { iid.token = token }
+    }
+
+    /** Runs the main looper until every request has been answered and its answer handled. */
+    fun settle() = waitFor { (RetroWeb.client.callFactory() as OkHttpClient).dispatcher().runningCallsCount() == 0 }
 
     /** Runs the main looper until [done] holds, while the backend answers on its own thread. */
     fun waitFor(done: () -> Boolean) {

@@ -131,10 +131,24 @@ class HomeTest : AppTest() {
             assertFalse(shown(home, view))
             assertEquals(R.id.navigationBills, home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
         }
+        tap(home, R.id.navigationScan)
+        tap(home, R.id.navigationBills)
         back(home)
         val d = prompt()!!
         assertEquals(home.getString(R.string.need_to_close_the_app), message(d))
         press(d, DialogInterface.BUTTON_POSITIVE)
         assertLeftToLauncher(home)
+    }
+
+    @Test
+    fun homesLeftBeforeTheirAnswersCloseQuietly() {
+        for ((phone, pass, c) in listOf(Triple("0500000002", "client1234", MainClientActivity::class.java),
+                Triple("0500000001", "shop1234", MainProviderActivity::class.java))) {
+            loginAs(phone, pass, shop = c == MainProviderActivity::class.java)
+            val answers = slowServer()
+            Robolectric.buildActivity(c).setup().pause().stop().destroy()
+            answers.countDown()
+            settle()
+        }
     }
 }

@@ -152,6 +152,10 @@ class OffersTest : AppTest() {
         waitFor { text(d, R.id.tvCouponName).isNotEmpty() }
         assertEquals(listOf("Last-day breakfast", "0 days left"), listOf(R.id.tvCouponName, R.id.tvEstimatedTime).map { text(d, it) })
         assertEquals(View.VISIBLE, d.findViewById<View>(R.id.noItems).visibility)
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter {
+            Robolectric.buildActivity(CouponDetailsActivity::class.java, Intent(context, CouponDetailsActivity::class.java).putExtra("id", 3)).setup()
+        })
     }
 
     @Test // J31

@@ -93,6 +93,7 @@ class PartsTest : AppTest() {
         assertTrue(CommonUtil.makeURL(30.0, 31.2, 30.1, 31.3).startsWith("https://maps.googleapis.com/maps/api/directions/json?origin=30.0,31.2&destination=30.1,31.3&"))
         val fiveAgo = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() - 301_000))
         assertEquals("5 minutes ago", CommonUtil.getFormattedTime(fiveAgo))
+        assertEquals("2024-05-01", CommonUtil.getFormattedTime("2024-05-01"))
         CommonUtil.openWhatsappContact(h, "966500000000")
         val chat = nextActivity(h).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(Intent.ACTION_SENDTO, "smsto:966500000000", "com.whatsapp"), listOf(chat.action, chat.dataString, chat.`package`))

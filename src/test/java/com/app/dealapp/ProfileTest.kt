@@ -139,6 +139,12 @@ class ProfileTest : AppTest() {
         assertEquals("", a.txt(R.id.etMail))
         waitFor { a.v(R.id.btnChatWhatsApp).hasOnClickListeners() }
         assertEquals("https://api.whatsapp.com/send?phone=966500000000", tap(a, R.id.btnChatWhatsApp)!!.dataString)
+        // Sent, then left before the answer came.
+        val c = Robolectric.buildActivity(client).setup()
+        listOf(R.id.etMail, R.id.etMessageTitle, R.id.etMessageSubject).forEach { c.get().et(it).setText(mail) }
+        c.get().v(R.id.btnSend).performClick()
+        c.pause().stop().destroy()
+        settle()
     }
 
     @Test
@@ -149,6 +155,8 @@ class ProfileTest : AppTest() {
             waitFor { a.txt(R.id.tvTerms).isNotEmpty() }
             assertEquals(title to text, a.supportActionBar!!.title to a.txt(R.id.tvTerms))
         }
+        serverDown()
+        for (type in listOf("terms", "usage")) assertEquals(str(R.string.connection_error), toastAfter { open { TermsActivity.startActivity(it, type) } })
     }
 
     @Test
@@ -159,6 +167,8 @@ class ProfileTest : AppTest() {
             waitFor { rv.adapter!!.itemCount > 0 }
             assertEquals(n to first, rv.adapter!!.itemCount to rv.row(0).findViewById<TextView>(R.id.tvText).text.toString())
         }
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { open { HelpActivity.startActivity(it) } })
     }
 
     @Test
@@ -275,5 +285,8 @@ class ProfileTest : AppTest() {
         save(a, "")
         assertEquals("This phone number is taken", lastToast())
         assertFalse(a.isFinishing)
+        serverDown()
+        save(a, "")
+        assertEquals(str(R.string.connection_error), lastToast())
     }
 }

@@ -43,13 +43,16 @@ class ShopTest : AppTest() {
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** Taps scan and answers the scanner with [code]; the toast that follows. */
-    private fun scan(a: Activity, code: String) = toastAfter {
+    /** Taps scan and answers the scanner with [code]. */
+    private fun answerScan(a: Activity, code: String) {
         a.findViewById<View>(R.id.btnScan).performClick()
         val req = shadowOf(a).nextStartedActivityForResult
         assertEquals(ZxingOrient.ACTION_SCAN to ZxingOrient.REQUEST_CODE, req.intent.action to req.requestCode)
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, Intent().putExtra(ZxingOrient.EXTRA_CONTENTS, code))
     }
+
+    /** The toast that a scan of [code] leads to. */
+    private fun scan(a: Activity, code: String) = toastAfter { answerScan(a, code) }
 
     @Test
     fun billsListRedeemedCouponsAndOpenDetails() {
@@ -81,6 +84,8 @@ class ShopTest : AppTest() {
         assertTrue(a.shown(R.id.btnScan) && !a.shown(R.id.linNew))
         assertEquals("Used", api.getCobonDetails("Bearer " + prefs.token, "en", id).execute().body()!!.order!!.type)
         assertEquals("This coupon was already used", toastAfter { a.findViewById<View>(R.id.btnDone).performClick() })
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { a.findViewById<View>(R.id.btnDone).performClick() })
     }
 
     @Test
@@ -93,5 +98,12 @@ class ShopTest : AppTest() {
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent())
         assertSame(dialog, ShadowDialog.getLatestDialog())
         assertFalse(a.shown(R.id.linDetails))
+        // Left before the scan's answer came.
+        val c = Robolectric.buildActivity(MainProviderActivity::class.java).setup()
+        answerScan(c.get(), coupon(false).second)
+        c.pause().stop().destroy()
+        settle()
+        serverDown()
+        assertEquals(str(R.string.connection_error), scan(a, "NOSUCHCODE"))
     }
 }

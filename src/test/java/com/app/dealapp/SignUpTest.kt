@@ -150,7 +150,7 @@ class SignUpTest : AppTest() {
 
     @Test
     fun signUpChecksFormAndShowsServerRefusal() {
-        val a = plainSignUp()
+        val a = withoutPushToken { plainSignUp() }
         a.tap(R.id.tvTerms)
         val terms = nextActivity(a)
         assertEquals(TermsActivity::class.java.name to "terms", terms.component!!.className to terms.getStringExtra("type"))
@@ -171,5 +171,7 @@ class SignUpTest : AppTest() {
         a.type(R.id.etPhone, "0500000002")
         assertEquals("This phone number is taken", toastAfter { a.tap(R.id.btnRegister) })
         assertNull(nextActivity(a))
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { a.tap(R.id.btnRegister) })
     }
 }

@@ -23,6 +23,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.karan.churi.PermissionManager.PermissionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -48,6 +49,7 @@ class StartupTest : AppTest() {
 
     @Test
     fun splashRoutesByStoredSession() {
+        assertNull(prefs.userData.type)
         prefs.firstTime = true
         assertEquals(UserTypesActivtity::class.java.name, splashOpens())
         loginAs("0500000002", "client1234")

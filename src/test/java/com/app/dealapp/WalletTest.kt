@@ -65,6 +65,9 @@ class WalletTest : AppTest() {
     fun freeCouponGoesToWallet() {
         val auth = newAuth()
         val d = offer(1)
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { d.findViewById<View>(R.id.btnBuyCouponFree).performClick() })
+        serverUp()
         d.findViewById<View>(R.id.rlPlus).performClick()
         d.findViewById<View>(R.id.btnBuyCouponFree).performClick()
         waitFor { d.isFinishing }
@@ -94,9 +97,13 @@ class WalletTest : AppTest() {
     @Test // J19
     fun walletCouponOpensDialogAndRefreshes() {
         val auth = newAuth()
-        order(auth, 1)
         val (home, list) = wallet()
+        val empty = list.requireView().findViewById<View>(R.id.layNoItem)
+        waitFor { empty.visibility == View.VISIBLE }
+        order(auth, 1)
+        refresh(list)
         rows(list.list(), 1)[0].performClick()
+        assertEquals(View.GONE, empty.visibility)
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnCopoun) != null }
         val dlg = ShadowDialog.getLatestDialog()
         val code = api.getCobonDetails(auth, "en", coupons(auth)[0].id!!).execute().body()!!.order!!.code
@@ -107,6 +114,11 @@ class WalletTest : AppTest() {
         order(auth, 4)
         refresh(list)
         rows(list.list(), 2)
+        serverDown()
+        assertEquals(str(R.string.connection_error), toastAfter { rows(list.list())[0].performClick() })
+        serverDown(behindGateway = false)
+        assertEquals(str(R.string.connection_error), toastAfter { refresh(list) })
+        assertEquals(View.GONE, list.requireView().findViewById<View>(R.id.layProgress).visibility)
     }
 
     private fun refresh(f: Fragment) {
@@ -147,6 +159,10 @@ class WalletTest : AppTest() {
         row.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnCopoun) != null }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Used"))
+        serverDown(behindGateway = false)
+        assertEquals(str(R.string.connection_error), toastAfter { refresh(bills) })
+        assertEquals(View.GONE, bills.requireView().findViewById<View>(R.id.layProgress).visibility)
+        serverUp()
         nav.selectedItemId = R.id.navigationPayments
         waitFor { true }
         val payments = home.supportFragmentManager.findFragmentByTag("wallet")!!.childFragmentManager.findFragmentByTag("payments")!!

@@ -7,6 +7,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RetroWeb {
 
@@ -16,8 +17,9 @@ object RetroWeb {
         get() {
             if (retrofit == null) {
 
+                // Requests carry passwords and device tokens, so none is written to the log.
                 val interceptor = HttpLoggingInterceptor()
-                interceptor.level = HttpLoggingInterceptor.Level.BODY
+                interceptor.level = HttpLoggingInterceptor.Level.NONE
                 interceptor.redactHeader("Authorization")
                 val httpClient = OkHttpClient.Builder()
                     .addInterceptor(interceptor)
@@ -28,6 +30,8 @@ object RetroWeb {
                 retrofit = Retrofit.Builder()
                     .client(httpClient)
                     .baseUrl(System.getProperty("dealapp.api") ?: "https://backend.coupons.example/api/")
+                    // Plain text parts, such as a multipart request's password.
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             }

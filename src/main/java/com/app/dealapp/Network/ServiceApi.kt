@@ -18,6 +18,8 @@ import com.app.dealapp.models.UserResponse
 import okhttp3.MultipartBody
 
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Multipart
@@ -74,30 +76,33 @@ interface ServiceApi {
 
 
     @POST("login")
+    @FormUrlEncoded
     fun signIn(
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
         @Query("phone") email: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("device_type") device_type: String,
         @Query("device_token") device_token: String
     ): Call<UserResponse>
 
     @POST("shopLogin")
+    @FormUrlEncoded
     fun signInShop(
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
         @Query("phone") email: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("device_type") device_type: String,
         @Query("device_token") device_token: String
     ): Call<UserResponse>
 
     @POST("shopLogin")
+    @FormUrlEncoded
     fun loginShop(
         @Header("Accept-Language") Accept: String,
         @Query("phone") phone: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("device_type") device_type: String,
         @Query("device_token") device_token: String
     ): Call<UserResponse>
@@ -126,10 +131,11 @@ interface ServiceApi {
     ): Call<UserResponse>
 
     @POST("reset")
+    @FormUrlEncoded
     fun resetPassowrd(
         @Header("Accept-Language") lang: String,
         @Query("code") code: String,
-        @Query("password") password: String
+        @Field("password") password: String
     ): Call<UserResponse>
 
 
@@ -229,8 +235,8 @@ interface ServiceApi {
         @Query("lname") lname: String,
         @Query("phone") cphone: String,
         @Query("email") email: String,
-        @Query("password") pass: String,
-        @Query("password_confirmation") passConfirm: Int,
+        @Part("password") pass: String,
+        @Part("password_confirmation") passConfirm: String,
         @Query("gender") gender: Int,
         @Query("city_id") city_id: Int,
         @Query("device_token") device_token: String,
@@ -287,14 +293,15 @@ interface ServiceApi {
     ): Call<BaseResponse>
 
     @POST("register")
+    @FormUrlEncoded
     fun signUp(
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
         @Query("fname") username: String,
         @Query("phone") cphone: String,
         @Query("email") email: String,
-        @Query("password") pass: String,
-        @Query("password_confirmation") passConfirm: String,
+        @Field("password") pass: String,
+        @Field("password_confirmation") passConfirm: String,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String
     ): Call<UserResponse>
@@ -307,8 +314,8 @@ interface ServiceApi {
         @Query("fname") username: String,
         @Query("phone") cphone: String,
         @Query("email") email: String,
-        @Query("password") pass: String,
-        @Query("password_confirmation") passConfirm: String,
+        @Part("password") pass: String,
+        @Part("password_confirmation") passConfirm: String,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
         @Part file: MultipartBody.Part
@@ -322,8 +329,8 @@ interface ServiceApi {
         @Query("fname") username: String,
         @Query("phone") cphone: String,
         @Query("email") email: String,
-        @Query("password") pass: String,
-        @Query("password_confirmation") passConfirm: String,
+        @Part("password") pass: String,
+        @Part("password_confirmation") passConfirm: String,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
         @Part file: MultipartBody.Part,
@@ -331,14 +338,15 @@ interface ServiceApi {
     ): Call<UserResponse>
 
     @POST("register")
+    @FormUrlEncoded
     fun signUpSocial(
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
         @Query("fname") username: String,
         @Query("phone") cphone: String,
         @Query("email") email: String,
-        @Query("password") pass: String,
-        @Query("password_confirmation") passConfirm: String,
+        @Field("password") pass: String,
+        @Field("password_confirmation") passConfirm: String,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
         @Query("provider_id") provider_id: String, @Query("provider") provider: String
@@ -353,8 +361,8 @@ interface ServiceApi {
         @Query("fname") first_name: String,
         @Query("email") last_name: String,
         @Query("phone") email: String,
-        @Query("password") phone: String,
-        @Query("password_confirmation") address: String,
+        @Part("password") phone: String,
+        @Part("password_confirmation") address: String,
         @Query("city_id") city_id: Int,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
@@ -377,6 +385,7 @@ interface ServiceApi {
     ): Call<UserResponse>
 
     @POST("{type}")
+    @FormUrlEncoded
     fun editShopWithoutImagewithPassword(
         @Header("Accept-Language") lang: String,
         @Header("Authorization") Acceptt: String,
@@ -384,8 +393,8 @@ interface ServiceApi {
         @Query("fname") first_name: String,
         @Query("email") last_name: String,
         @Query("phone") email: String,
-        @Query("password") phone: String,
-        @Query("password_confirmation") address: String,
+        @Field("password") phone: String,
+        @Field("password_confirmation") address: String,
         @Query("city_id") city_id: Int,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,

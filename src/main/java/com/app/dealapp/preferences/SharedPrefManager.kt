@@ -54,11 +54,12 @@ class SharedPrefManager(mContext: Context) {
         mEditor.apply()
     }
 
+    /** Before a user is saved, or after Logout, an empty user. */
     var userData: UserModel
         get() = Gson().fromJson(
             mSharedPreferences.getString(Constant.SharedPrefKey.USER, null),
             UserModel::class.java
-        )
+        ) ?: UserModel()
         set(userModel) {
             // The user is stored as a Gson JSON string and parsed back on every read of userData.
             mEditor.putString(Constant.SharedPrefKey.USER, Gson().toJson(userModel))

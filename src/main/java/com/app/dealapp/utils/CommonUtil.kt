@@ -24,6 +24,7 @@ import com.app.dealapp.R
 import com.app.dealapp.UI.views.Toaster
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 
 import java.io.IOException
 import java.net.BindException
@@ -38,6 +39,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+
+import okhttp3.ResponseBody
 
 class CommonUtil {
     fun showParElevation(showHide: Boolean, app_bar: AppBarLayout, elevation: Float) {
@@ -209,6 +212,17 @@ class CommonUtil {
             }
         }
 
+        /**
+         * The server's text under [key] ("message", or "error" or "data" where a route words it so)
+         * in an error body. A body that is missing, not that JSON, or without the text, such as a
+         * gateway's error page, gives connection_error.
+         */
+        fun errorMessage(context: Context, body: ResponseBody?, key: String = "message"): String = try {
+            JsonParser.parseString(body!!.string()).asJsonObject[key].asString
+        } catch (e: Exception) {
+            context.getString(R.string.connection_error)
+        }
+
         fun makeToast(context: Context, msgId: Int) {
             val toast = Toaster(context)
             toast.makeToast(context.getString(msgId))
@@ -273,8 +287,9 @@ class CommonUtil {
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
+            // A date in another form is given back as it is.
             val calendar = Calendar.getInstance()
-            calendar.setTime(parsedDate)
+            calendar.setTime(parsedDate ?: return date)
             // Minute resolution means the text counts in minutes at the finest, e.g. "5 minutes
             // ago", never seconds.
             return DateUtils.getRelativeTimeSpanString(

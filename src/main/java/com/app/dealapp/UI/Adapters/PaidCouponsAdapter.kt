@@ -44,13 +44,13 @@ open class PaidCouponsAdapter (context: Context, data: ArrayList<BillModel>, lay
         // Status coloring: used / active / anything else
         try {
 
-            // type is compared with both the Arabic and the English label. A null type throws at
-            // !! and is swallowed by the catch, so the text color is left unset.
-            if (model.type!! == "تم الاستخدام" || model.type!! == "Used")
+            // type is compared with both the Arabic and the English label. A null type gets the
+            // third color, so a recycled row does not keep the color of its last bill.
+            if (model.type == "تم الاستخدام" || model.type == "Used")
             {
                 viewHolder.itemView.findViewById<TextView>(R.id.tvCouponStatus).setTextColor(Color.parseColor("#F5B23D"))
             }
-            else if (model.type!! == "فعال" || model.type!! == "Active")
+            else if (model.type == "فعال" || model.type == "Active")
             {
                 viewHolder.itemView.findViewById<TextView>(R.id.tvCouponStatus).setTextColor(Color.parseColor("#579F2B"))
             }

@@ -20,7 +20,6 @@ import com.app.dealapp.utils.CommonUtil
 import com.app.dealapp.utils.SettingsManager
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.google.gson.Gson
 
 import company.tap.gosellapi.GoSellSDK
 import company.tap.gosellapi.internal.api.callbacks.GoSellError
@@ -142,10 +141,7 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
                     } else {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     }
                 }
@@ -188,10 +184,7 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
                     } else {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     }
                 }
@@ -256,15 +249,15 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
         sdkSession.instantiatePaymentDataSource()
         sdkSession.setTransactionCurrency(TapCurrency("SAR"))
         sdkSession.setCustomer(getCustomer())
-        sdkSession.setAmount(BigDecimal(price * tvCount.text.toString().toDouble()))
+        sdkSession.setAmount(BigDecimal.valueOf(price).multiply(BigDecimal(tvCount.text.toString())))
         rlPlus.setOnClickListener {
             tvCount.text = (tvCount.text.toString().toInt() + 1).toString()
-            sdkSession.setAmount(BigDecimal(price * tvCount.text.toString().toDouble()))
+            sdkSession.setAmount(BigDecimal.valueOf(price).multiply(BigDecimal(tvCount.text.toString())))
         }
         rlMinus.setOnClickListener {
             if (tvCount.text.toString().toInt() > 1) {
                 tvCount.text = (tvCount.text.toString().toInt() - 1).toString()
-                sdkSession.setAmount(BigDecimal(price * tvCount.text.toString().toDouble()))
+                sdkSession.setAmount(BigDecimal.valueOf(price).multiply(BigDecimal(tvCount.text.toString())))
             }
         }
         sdkSession.isUserAllowedToSaveCard(false)

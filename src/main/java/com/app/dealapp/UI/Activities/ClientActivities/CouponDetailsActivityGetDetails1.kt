@@ -15,7 +15,6 @@ import com.app.dealapp.utils.CommonUtil
 import com.bumptech.glide.Glide
 import com.daimajia.slider.library.SliderLayout
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView
-import com.google.gson.Gson
 import com.stfalcon.frescoimageviewer.ImageViewer
 import company.tap.gosellapi.open.buttons.PayButtonView
 import retrofit2.Call
@@ -94,8 +93,8 @@ class CouponDetailsActivityGetDetails1 (private val activity: CouponDetailsActiv
             })
 
         } else {
-            // The error body is parsed as BaseResponse. A missing body or message throws.
-            CommonUtil.makeToast(activity.mContext, Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!)
+            // The error body's message is shown; a missing body or message shows connection_error.
+            CommonUtil.makeToast(activity.mContext, CommonUtil.errorMessage(activity.mContext, response.errorBody()))
         }
 
     }

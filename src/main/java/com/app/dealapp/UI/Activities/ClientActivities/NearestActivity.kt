@@ -32,7 +32,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.gson.Gson
 
 import java.util.ArrayList
 
@@ -134,7 +133,7 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
 
                         } else {
                             // Error bodies are parsed as BaseResponse to show its message.
-                            CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!);
+                            CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()));
 
                         }
 

@@ -17,7 +17,6 @@ import com.app.dealapp.utils.CommonUtil
 import com.bumptech.glide.Glide
 import com.daimajia.slider.library.SliderLayout
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView
-import com.google.gson.Gson
 
 import company.tap.gosellapi.open.buttons.PayButtonView
 
@@ -104,10 +103,7 @@ class OfferDetailsCallback(val activity: CouponDetailsActivity) : Callback<Offer
         } else {
             // The error body can be read only once; it is parsed as a BaseResponse and its message
             // is shown as a toast.
-            CommonUtil.makeToast(activity.mContext, Gson().fromJson(
-                response.errorBody()!!.string(),
-                BaseResponse::class.java
-            ).message!!)
+            CommonUtil.makeToast(activity.mContext, CommonUtil.errorMessage(activity.mContext, response.errorBody()))
         }
     }
 

@@ -14,11 +14,9 @@ import com.app.dealapp.UI.Adapters.CityAdapter
 import com.app.dealapp.UI.Fragments.ClientFragments.OffersActivity
 import com.app.dealapp.base.ParentActivity
 import com.app.dealapp.listners.OnItemClickListener
-import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.CountriesResponse.CitiesResponse
 import com.app.dealapp.models.CountriesResponse.CityModel
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_offers_title.*
 
@@ -85,7 +83,7 @@ class OffersTitleActivity : ParentActivity(), OnItemClickListener {
                     }
                     adapter.updateAll(response.body()!!.data!!)
                 } else {
-                    CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!)
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                 }
             }
 

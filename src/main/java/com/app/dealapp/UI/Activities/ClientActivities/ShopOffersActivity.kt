@@ -18,7 +18,6 @@ import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.OfferResponse.OfferModel
 import com.app.dealapp.models.OfferResponse.OfferResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_shop_offers.*
 
@@ -119,7 +118,7 @@ class ShopOffersActivity : ParentActivity(), OnItemClickListener {
                 } else {
 
                     // Error bodies are parsed as BaseResponse so the message can be shown.
-                    CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!)
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
 
                 }
 

@@ -13,7 +13,6 @@ import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.UserResponse
 import com.app.dealapp.utils.CommonUtil
 import com.app.dealapp.utils.ValidationUtils
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_confirm_activation.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -101,7 +100,7 @@ class ConfirmationActivity : ParentActivity() {
                     CommonUtil.makeToast(mContext, getString(R.string.sucess))
                 } else {
                     // The error body is read as BaseResponse, and only its message is shown.
-                    CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), com.app.dealapp.models.BaseResponse::class.java).message!!)
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                 }
             }
 
@@ -135,7 +134,7 @@ class ConfirmationActivity : ParentActivity() {
                     // to it.
                     finish()
                 } else {
-                    CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), com.app.dealapp.models.BaseResponse::class.java).message!!)
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                 }
             }
 

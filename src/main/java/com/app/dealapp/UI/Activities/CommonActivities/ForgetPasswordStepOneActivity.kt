@@ -10,7 +10,6 @@ import com.app.dealapp.base.ParentActivity
 import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.utils.CommonUtil
 import com.app.dealapp.utils.ValidationUtils
-import com.google.gson.Gson
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_forget_pass_step_one.*
 import retrofit2.Call
@@ -75,10 +74,9 @@ class ForgetPasswordStepOneActivity : ParentActivity() {
                     // This screen is not finished, so pressing back from step two returns here.
                     ForgetPasswordStepTwoActivity.startActivity(mContext as AppCompatActivity)
                 } else {
-                    // If reading the error body throws an IOException, the stack trace is printed
-                    // and no message is shown.
+                    // The error body's message is shown, or connection_error where it has none.
                     try {
-                        CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), com.app.dealapp.models.BaseResponse::class.java).message!!)
+                        CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }

@@ -13,7 +13,6 @@ import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.UserResponse
 import com.app.dealapp.utils.CommonUtil
 import com.app.dealapp.utils.ValidationUtils
-import com.google.gson.Gson
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_forget_pass_step_two.*
 import retrofit2.Call
@@ -88,14 +87,11 @@ class ForgetPasswordStepTwoActivity : ParentActivity() {
 
                         }
                     } else {
-                        // Only an IOException while reading the error body is caught here.
+                        // A body without a message shows connection_error.
                         try {
                             CommonUtil.makeToast(
                                 mContext,
-                                Gson().fromJson(
-                                    response.errorBody()!!.string(),
-                                    BaseResponse::class.java
-                                ).message!!
+                                CommonUtil.errorMessage(mContext, response.errorBody())
                             )
 
                         } catch (e: IOException) {

@@ -10,11 +10,9 @@ import com.app.dealapp.Network.ServiceApi
 import com.app.dealapp.R
 import com.app.dealapp.UI.Adapters.IntroAdapter
 import com.app.dealapp.base.ParentActivity
-import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.IntroModel
 import com.app.dealapp.models.IntroResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_help.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -101,10 +99,7 @@ class HelpActivity : ParentActivity() {
                         hideProgressDialog()
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     }
                 }

@@ -13,7 +13,6 @@ import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.QuestionModel
 import com.app.dealapp.models.QuestionResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_questions.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -64,13 +63,10 @@ class QuestionsActivity : ParentActivity() {
                         adapter.updateAll(response.body()!!.questions!!)
                     } else {
 
-                        // An error body is parsed as BaseResponse, and its message is shown. A
-                        // missing body or message throws here.
+                        // An error body's message is shown, or connection_error where it has
+                        // none.
                         CommonUtil.makeToast(
-                            mContext, Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            mContext, CommonUtil.errorMessage(mContext, response.errorBody())
                         )
 
                     }

@@ -40,7 +40,7 @@ import retrofit2.Response
 class SignInClientActivity : ParentActivity(), LoginStateController.OnLoginStateChangedListener,
     FetchUserDataCallback {
     lateinit var mGoogleSignInClient: GoogleSignInClient
-    var pass: Boolean = false
+    var pass: Boolean = true
     var RC_SIGN_IN = 1007
 
 
@@ -93,7 +93,7 @@ class SignInClientActivity : ParentActivity(), LoginStateController.OnLoginState
                 val password = etPassword.text.toString()
                 val deviceType = "android"
                 val deviceToken = FirebaseInstanceId.getInstance().token
-                signIn(language!!, email, password, deviceType, deviceToken!!)
+                signIn(language!!, email, password, deviceType, deviceToken ?: "")
             }
         }
         tvCreateAccount.setOnClickListener {
@@ -148,6 +148,8 @@ class SignInClientActivity : ParentActivity(), LoginStateController.OnLoginState
                             mSharedPrefManager.token = response.body()!!.token!!
                             MainClientActivity.startActivity(mContext as AppCompatActivity)
                             finish()
+                        } else {
+                            CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                         }
                     }
 
@@ -224,7 +226,7 @@ class SignInClientActivity : ParentActivity(), LoginStateController.OnLoginState
                 account.id!!,
                 "google",
                 "android",
-                FirebaseInstanceId.getInstance().token!!
+                FirebaseInstanceId.getInstance().token ?: ""
             ).enqueue(object : Callback<UserResponse> {
                 override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                     CommonUtil.handleException(mContext, t)

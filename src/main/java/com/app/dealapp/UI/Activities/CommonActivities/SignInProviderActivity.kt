@@ -15,7 +15,6 @@ import com.app.dealapp.models.UserResponse
 import com.app.dealapp.utils.CommonUtil
 import com.app.dealapp.utils.ValidationUtils
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_sign_in_provider.*
 
 import java.io.IOException
@@ -41,8 +40,8 @@ class SignInProviderActivity : ParentActivity() {
     }
 
     /**
-     * Both fields must be non-empty before a request is sent. The language and push token are
-     * asserted non-null, so they must already exist when the button is tapped.
+     * Both fields must be non-empty before a request is sent. The language is asserted non-null,
+     * so it must already exist when the button is tapped; a push token not made yet is sent empty.
      */
     override fun initializeComponents() {
 
@@ -55,7 +54,7 @@ class SignInProviderActivity : ParentActivity() {
                 val password = etPassword.text.toString()
                 // The Firebase registration token is sent with the credentials, along with the
                 // fixed device type "android".
-                val deviceToken = FirebaseInstanceId.getInstance().token!!
+                val deviceToken = FirebaseInstanceId.getInstance().token ?: ""
                 val deviceType = "android"
 
                 signIn(lang, email, password, deviceType, deviceToken)
@@ -119,10 +118,8 @@ class SignInProviderActivity : ParentActivity() {
                     } else {
 
                         try {
-                            // The error body stream is read once here. A read failure is only
-                            // logged.
-                            val jsonObject = Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java)
-                            CommonUtil.makeToast(mContext, jsonObject.message!!)
+                            // The error body stream is read once here.
+                            CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
 
                         } catch (e: IOException) {
                             e.printStackTrace()

@@ -34,7 +34,6 @@ import com.app.dealapp.utils.PermissionUtils
 import com.app.dealapp.utils.ProgressRequestBody
 import com.app.dealapp.utils.ValidationUtils
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.Gson
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -66,8 +65,8 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
     lateinit var city: CityModel
     lateinit var gender: ListModel
     lateinit var mListDialog: ListDialog
-    var pass1 = false
-    var pass2 = false
+    var pass1 = true
+    var pass2 = true
     var pos = 0
     private lateinit var yourSelectedImage: Bitmap
     val REQUEST_IMAGES = 400
@@ -85,8 +84,9 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
 
         }
 
-        // The Firebase instance token is sent as the device token in every sign-up request.
-        FirebaseInstanceId.getInstance().token!!.also {
+        // The Firebase instance token is sent as the device token in every sign-up request; until
+        // it is made, reg stays empty.
+        FirebaseInstanceId.getInstance().token?.also {
             reg = it
 
         }
@@ -227,7 +227,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
 
         ivShowPassword.setOnClickListener {
 
-            // pass1 true means this toggle last hid the password. Each tap flips the
+            // pass1 true means the password is hidden, as it is at first. Each tap flips the
             // transformation and the flag.
             if (pass1) {
                 etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -396,14 +396,11 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                     }
 
                 } else {
-                    // Only an IOException while reading the error body is caught.
+                    // A body without a message shows connection_error.
                     try {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -480,10 +477,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                     try {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -554,10 +548,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                     try {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -630,10 +621,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
                     try {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -704,7 +692,8 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
-            yourSelectedImage = BitmapFactory.decodeStream(imageStream)
+            // A picture that cannot be read leaves imagepath and the preview unchanged.
+            yourSelectedImage = imageStream?.use { BitmapFactory.decodeStream(it) } ?: return
 
             // This path is later opened as a File for the upload, so it must resolve to a readable
             // local file.

@@ -10,10 +10,8 @@ import com.app.dealapp.Network.RetroWeb
 import com.app.dealapp.Network.ServiceApi
 import com.app.dealapp.R
 import com.app.dealapp.base.ParentActivity
-import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.TermsResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -69,10 +67,8 @@ class TermsActivity : ParentActivity() {
                     }                }
                 else{
                     hideProgressDialog()
-                    // The error body is parsed as BaseResponse for its message; a body without one
-                    // throws on message!!.
-                    val mError = Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java)
-                    CommonUtil.makeToast(mContext, mError.message!!)
+                    // The error body's message is shown; a body without one shows connection_error.
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                 }
             }
 
@@ -99,8 +95,7 @@ class TermsActivity : ParentActivity() {
                      }                }
                 else{
                     hideProgressDialog()
-                    val mError = Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java)
-                    CommonUtil.makeToast(mContext, mError.message!!)
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                 }
             }
 

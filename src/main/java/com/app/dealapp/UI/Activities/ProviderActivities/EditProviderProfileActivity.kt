@@ -20,13 +20,13 @@ import com.app.dealapp.R
 import com.app.dealapp.UI.views.ListDialog
 import com.app.dealapp.base.ParentActivity
 import com.app.dealapp.listners.OnItemClickListener
-import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.CountriesResponse.CityModel
 import com.app.dealapp.models.CountriesResponse.CountriesResponse
 import com.app.dealapp.models.CountriesResponse.CountryModel
 import com.app.dealapp.models.ListModel
 import com.app.dealapp.models.UserResponse
 import com.app.dealapp.utils.CommonUtil
+import com.app.dealapp.utils.CommonUtil.Companion.errorMessage
 import com.app.dealapp.utils.CommonUtil.Companion.handleException
 import com.app.dealapp.utils.CommonUtil.Companion.makeToast
 import com.app.dealapp.utils.FileUtils
@@ -35,7 +35,6 @@ import com.app.dealapp.utils.ProgressRequestBody
 import com.app.dealapp.utils.ValidationUtils.emptyValidation
 import com.bumptech.glide.Glide
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.Gson
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -68,10 +67,10 @@ class EditProviderProfileActivity : ParentActivity(), ProgressRequestBody.Upload
     lateinit var cities: ArrayList<ListModel>
     lateinit var city: CityModel
     var pos = 0
-    var pass1 = false
+    var pass1 = true
     private lateinit var yourSelectedImage: Bitmap
 
-    var pass2 = false
+    var pass2 = true
     val REQUEST_IMAGES = 400
     private val SELECT_PICTURE = 1
     var imagepath = ""
@@ -91,8 +90,8 @@ class EditProviderProfileActivity : ParentActivity(), ProgressRequestBody.Upload
         }
 
         setInitializedDate()
-        // The push token is asserted non-null here. Every save sends it as the device token.
-        reg = FirebaseInstanceId.getInstance().token!!
+        // Every save sends the push token as the device token, empty until it is made.
+        reg = FirebaseInstanceId.getInstance().token ?: ""
         initializeActions()
         etGender.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -151,8 +150,8 @@ class EditProviderProfileActivity : ParentActivity(), ProgressRequestBody.Upload
         })
         ivShowPassword.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Each tap flips between plain and masked text. pass1 is true after a tap that
-                // masked the field.
+                // Each tap flips between plain and masked text. pass1 is true while the field is
+                // masked, as it is at first.
                 if (pass1 == true) {
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance())
                     pass1 = false
@@ -415,8 +414,8 @@ override fun onActivityResult(
                     e.printStackTrace()
                 }
                 // The decoded bitmap is used only for the preview. The upload reads the file at
-                // imagepath.
-                yourSelectedImage = BitmapFactory.decodeStream(inputStream)
+                // imagepath. A picture that cannot be read changes neither.
+                yourSelectedImage = inputStream?.use { BitmapFactory.decodeStream(it) } ?: return
 
                 // Get the path from the Uri
                   val  path = FileUtils.getPath(this, selectedImageUri!!)
@@ -532,8 +531,8 @@ fun editProfileWithImagewithpassword(
     call.enqueue(object : Callback<UserResponse>{
         override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
             hideProgressDialog()
-            // Only code 200 stores the result. Any other code, including other 2xx codes, is
-            // handled by parsing errorBody as BaseResponse and showing its message.
+            // Only code 200 stores the result. Any other code, including other 2xx codes, shows
+            // the message of its errorBody, or connection_error where there is none.
             if (response.code() == 200) {
                 if (response.isSuccessful) {
                     // The session is overwritten with the returned user and token. Later requests
@@ -549,9 +548,7 @@ fun editProfileWithImagewithpassword(
             } else{
                 try {
                     makeToast(
-                        mContext, Gson().fromJson<BaseResponse>(
-                            response.errorBody()!!.string(), BaseResponse::class.java
-                        ).message!!
+                        mContext, errorMessage(mContext, response.errorBody())
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -610,9 +607,7 @@ fun editProfileWithImagewithoutpassword(
             } else{
                 try {
                     makeToast(
-                        mContext, Gson().fromJson<BaseResponse>(
-                            response.errorBody()!!.string(), BaseResponse::class.java
-                        ).message!!
+                        mContext, errorMessage(mContext, response.errorBody())
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -665,9 +660,7 @@ fun editProfileWithOutImagewithpassword(
             } else{
                 try {
                     makeToast(
-                        mContext, Gson().fromJson<BaseResponse>(
-                            response.errorBody()!!.string(), BaseResponse::class.java
-                        ).message!!
+                        mContext, errorMessage(mContext, response.errorBody())
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -719,9 +712,7 @@ fun editProfileWithOutImagewithoutpassword(
             } else{
                 try {
                     makeToast(
-                        mContext, Gson().fromJson<BaseResponse>(
-                            response.errorBody()!!.string(), BaseResponse::class.java
-                        ).message!!
+                        mContext, errorMessage(mContext, response.errorBody())
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()

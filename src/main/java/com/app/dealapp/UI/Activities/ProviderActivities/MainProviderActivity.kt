@@ -160,7 +160,7 @@ class MainProviderActivity : ParentActivity(), BottomNavigationView.OnNavigation
 
     override fun onBackPressed() {
 
-        if (tabsStack.size > 0 && selectedTab != R.id.navigation_home) {
+        if (tabsStack.size > 0 && selectedTab != R.id.navigationBills) {
             // Detach the listener first so that setting selectedItemId below does not call
             // onNavigationItemSelected and push onto tabsStack again. It is reattached once the
             // bar is updated.

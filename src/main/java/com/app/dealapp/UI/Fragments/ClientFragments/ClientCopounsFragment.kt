@@ -73,12 +73,15 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
                 .getCobons(lang, auth)
             callFavourite.enqueue(object : Callback<BillResponse> {
                 override fun onResponse(call: Call<BillResponse>, response: Response<BillResponse>) {
+                    // The screen may have been left before the answer came.
+                    if (view == null) return
                     requireView().findViewById<RelativeLayout>(R.id.layProgress).visibility=View.GONE
                     if (response.isSuccessful) {
                         // When orders is empty, the adapter is left as it is and layNoItem is
-                        // shown.
+                        // shown; a refresh with orders hides it again.
                         if (response.body()!!.orders!!.size>0){
                             Log.e("ARRRAAY","ARRRAAY")
+                            requireView().findViewById<RelativeLayout>(R.id.layNoItem).visibility=View.GONE
                             adapter.updateAll(response.body()!!.orders!!)
                         }else{
                             requireView().findViewById<RelativeLayout>(R.id.layNoItem).visibility=View.VISIBLE
@@ -103,6 +106,8 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
                 }
 
                 override fun onFailure(call: Call<BillResponse>, t: Throwable) {
+                    if (view == null) return
+                    requireView().findViewById<RelativeLayout>(R.id.layProgress).visibility=View.GONE
                     CommonUtil.handleException(mContext, t)
                     Log.e("ERRORR", t.message)
                 }
@@ -142,7 +147,7 @@ class ClientCopounsFragment : BaseFragment(),OnItemClickListener {
                     }else{
                         // The error body's message field is shown here, where the list call uses
                         // its error field.
-                        CommonUtil.makeToast(mContext,Gson().fromJson(response.errorBody()!!.string(),BaseResponse::class.java).message!!)
+                        CommonUtil.makeToast(mContext,CommonUtil.errorMessage(mContext, response.errorBody()))
                     }
                 }
 

@@ -16,7 +16,6 @@ import com.app.dealapp.base.BaseFragment
 import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.PrincipleResponse.PrincipleResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -50,12 +49,12 @@ class DealPrincipleFragment : BaseFragment(){
                 Log.e("ERRORR",t.message)
             }
             override fun onResponse(call: Call<PrincipleResponse>, response: Response<PrincipleResponse>) {
+                // The screen may have been left before the answer came.
+                if (view == null) return
                 if (response.isSuccessful) {
                     // FROM_HTML_MODE_COMPACT needs API 24 (N); older devices use the
                     // single-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        // The fragment's view must still exist when the callback runs, or view!!
-                        // throws.
                         view!!.findViewById<TextView>(R.id.tvPrinciple).setText(Html.fromHtml(response.body()!!.setting!!.getPrinciple(), Html.FROM_HTML_MODE_COMPACT))
                     } else {
                         view!!.findViewById<TextView>(R.id.tvPrinciple).setText(Html.fromHtml(response.body()!!.setting!!.getPrinciple()))
@@ -110,9 +109,9 @@ class DealPrincipleFragment : BaseFragment(){
                         }
                     })
                 } else {
-                    // A non-2xx error body is parsed as BaseResponse; its message must be present
-                    // or the !! throws.
-                    CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!)
+                    // A non-2xx error body's message is shown, or connection_error where it has
+                    // none.
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
                 }
             }
 

@@ -19,7 +19,6 @@ import com.app.dealapp.models.CouponDetailsResoponse.CouponDetailsResponse
 import com.app.dealapp.models.ShopResponse.ShopModel
 import com.app.dealapp.models.ShopResponse.ShopsResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_client_offers.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -149,10 +148,7 @@ class OffersActivity : ParentActivity(), OnItemClickListener {
                         // toast.
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson<BaseResponse>(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!)
+                            CommonUtil.errorMessage(mContext, response.errorBody()))
                     }
 
 
@@ -219,10 +215,7 @@ class OffersActivity : ParentActivity(), OnItemClickListener {
                     } else {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson<BaseResponse>(
-                                response.errorBody()!!.string(),
-                                BaseResponse::class.java
-                            ).message!!
+                            CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     }
 

@@ -19,7 +19,6 @@ import com.app.dealapp.models.BaseResponse
 import com.app.dealapp.models.OfferResponse.OfferModel
 import com.app.dealapp.models.OfferResponse.OfferResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_client_place_offers.*
 
@@ -110,7 +109,7 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
 
                     // Error bodies are parsed as BaseResponse, and their message is shown in a
                     // toast.
-                    CommonUtil.makeToast(mContext, Gson().fromJson(response.errorBody()!!.string(), BaseResponse::class.java).message!!)
+                    CommonUtil.makeToast(mContext, CommonUtil.errorMessage(mContext, response.errorBody()))
 
 
                 }

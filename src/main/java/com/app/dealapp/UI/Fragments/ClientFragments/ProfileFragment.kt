@@ -47,7 +47,7 @@ class ProfileFragment : BaseFragment() {
         // When logged out, the profile image, name and city keep their layout defaults.
         if (mSharedPrefManager.loginStatus) {
             Glide.with(mContext).load(mSharedPrefManager.userData.photo).into(requireView().findViewById<CircleImageView>(R.id.civProfileImage))
-            requireView().findViewById<TextView>(R.id.tvProfileName).setText(mSharedPrefManager.userData.first_name + " " + mSharedPrefManager.userData.last_name)
+            requireView().findViewById<TextView>(R.id.tvProfileName).setText(listOfNotNull(mSharedPrefManager.userData.first_name, mSharedPrefManager.userData.last_name).joinToString(" "))
             // The !! operators throw if the stored user has no city or the city has no name.
             requireView().findViewById<TextView>(R.id.tvProfileLocation).setText(mSharedPrefManager.userData.city!!.name!!)
         }

@@ -15,7 +15,6 @@ import com.app.dealapp.models.PrincipleResponse.PrincipleModel
 import com.app.dealapp.models.PrincipleResponse.PrincipleResponse
 import com.app.dealapp.utils.CommonUtil
 import com.app.dealapp.utils.ValidationUtils
-import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragement_contact_us.view.*
 import retrofit2.Call
 import retrofit2.Callback
@@ -95,6 +94,8 @@ class ShareFragment : BaseFragment() {
                     // The progress dialog is hidden before branching so it closes on both success
                     // and error responses.
                     hideProgressDialog()
+                    // The screen may have been left before the answer came.
+                    if (view == null) return
                     if (response!!.isSuccessful) {
                         CommonUtil.makeToast(mContext, getString(R.string.sucess))
 
@@ -108,8 +109,7 @@ class ShareFragment : BaseFragment() {
                         // The error body is parsed as a BaseResponse so the server's own message
                         // is shown.
                         CommonUtil.makeToast(
-                            mContext, Gson().fromJson(response.errorBody()!!.string(),
-                                BaseResponse::class.java).message!!
+                            mContext, CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     }
                 }
@@ -136,6 +136,7 @@ class ShareFragment : BaseFragment() {
                     call: Call<PrincipleResponse>,
                     response: Response<PrincipleResponse>
                 ) {
+                    if (view == null) return
                     if (response!!.isSuccessful) {
                         // The WhatsApp button gets its listener only after the settings request
                         // succeeds, so taps before that, or after a failed request, do nothing.
@@ -163,8 +164,7 @@ class ShareFragment : BaseFragment() {
 
                     } else {
                         CommonUtil.makeToast(
-                            mContext, Gson().fromJson(response.errorBody()!!.string(),
-                                BaseResponse::class.java).message!!
+                            mContext, CommonUtil.errorMessage(mContext, response.errorBody())
                         )
                     }
                 }

@@ -18,7 +18,6 @@ import com.app.dealapp.models.BillsResponse.BillModel
 import com.app.dealapp.models.BillsResponse.BillResponse
 import com.app.dealapp.models.CouponDetailsResoponse.CouponDetailsResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.fragment_provider_bills.*
 
@@ -82,12 +81,15 @@ class MyBillsFragment : BaseFragment() , OnItemClickListener {
         RetroWeb.client.create(ServiceApi::class.java).getShopCobons(auth,lang,accept,type).enqueue(object :
             Callback<BillResponse> {
             override fun onResponse(call: Call<BillResponse>, response: Response<BillResponse>) {
+                // The screen may have been left before the answer came.
+                if (view == null) return
                 layProgress.visibility=View.GONE
 
                 if (response.isSuccessful){
-                    // An empty `orders` list shows the empty-state view; a null body or list
-                    // throws here.
+                    // An empty `orders` list shows the empty-state view, and a list with bills
+                    // hides it again; a null body or list throws here.
                     if (response.body()!!.orders!!.size>0){
+                       layNoItem.visibility=View.GONE
                        adapter.updateAll(response.body()!!.orders!!)
                     }  else {
                         layNoItem.visibility=View.VISIBLE
@@ -97,16 +99,15 @@ class MyBillsFragment : BaseFragment() , OnItemClickListener {
                     // details call below shows `message` instead.
                     CommonUtil.makeToast(
                         mContext,
-                        Gson().fromJson(
-                            response.errorBody()!!.string(),
-                            BaseResponse::class.java
-                        ).error!!
+                        CommonUtil.errorMessage(mContext, response.errorBody(), "error")
                     )
                 }
 
             }
 
             override fun onFailure(call: Call<BillResponse>, t: Throwable) {
+                if (view == null) return
+                layProgress.visibility=View.GONE
                 CommonUtil.handleException(mContext,t)
                 Log.e("ERRORR",t.message)
 
@@ -137,10 +138,7 @@ class MyBillsFragment : BaseFragment() , OnItemClickListener {
                 } else {
                     CommonUtil.makeToast(
                         mContext,
-                        Gson().fromJson(
-                            response.errorBody()!!.string(),
-                            BaseResponse::class.java
-                        ).message!!
+                        CommonUtil.errorMessage(mContext, response.errorBody())
                     )
                 }
 

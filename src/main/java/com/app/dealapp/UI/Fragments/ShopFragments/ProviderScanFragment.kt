@@ -12,7 +12,6 @@ import com.app.dealapp.R
 import com.app.dealapp.base.BaseFragment
 import com.app.dealapp.models.CouponDetailsResoponse.CouponDetailsResponse
 import com.app.dealapp.utils.CommonUtil
-import com.google.gson.Gson
 
 import me.sudar.zxingorient.Barcode
 import me.sudar.zxingorient.ZxingOrient
@@ -89,6 +88,8 @@ class ProviderScanFragment : BaseFragment() {
                     // Hidden before any branching, so the dialog closes whatever the response
                     // holds.
                     hideProgressDialog()
+                    // The screen may have been left before the answer came.
+                    if (view == null) return
                     if (response.isSuccessful) {
                         // A successful HTTP status can still carry no order. In that case the
                         // body's data field holds the message shown to the user.
@@ -124,9 +125,7 @@ class ProviderScanFragment : BaseFragment() {
                         // field supplies the message.
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(), CouponDetailsResponse::class.java
-                            ).data!!
+                            CommonUtil.errorMessage(mContext, response.errorBody(), "data")
                         )
                     }
                 }
@@ -155,6 +154,7 @@ class ProviderScanFragment : BaseFragment() {
                     response: Response<CouponDetailsResponse?>
                 ) {
                     hideProgressDialog()
+                    if (view == null) return
                     if (response.isSuccessful) {
                         if (response.body()!!.order != null) {
                             CommonUtil.makeToast(mContext, getString(R.string.sucess))
@@ -171,9 +171,7 @@ class ProviderScanFragment : BaseFragment() {
                     } else {
                         CommonUtil.makeToast(
                             mContext,
-                            Gson().fromJson(
-                                response.errorBody()!!.string(), CouponDetailsResponse::class.java
-                            ).data!!
+                            CommonUtil.errorMessage(mContext, response.errorBody(), "data")
                         )
                     }
                 }

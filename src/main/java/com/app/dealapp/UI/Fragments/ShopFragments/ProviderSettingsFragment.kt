@@ -42,7 +42,7 @@ class ProviderSettingsFragment : BaseFragment() {
 
     private fun initData() {
         Glide.with(mContext!!).load(mSharedPrefManager.userData.photo).into(requireView().findViewById<CircleImageView>(R.id.civProfileImage))
-        requireView().findViewById<TextView>(R.id.tvProfileName).text = "${mSharedPrefManager.userData.first_name}"+"${mSharedPrefManager.userData.last_name}"
+        requireView().findViewById<TextView>(R.id.tvProfileName).text = listOfNotNull(mSharedPrefManager.userData.first_name, mSharedPrefManager.userData.last_name).joinToString(" ")
         // Both the stored city and its name must be set, because a null in either throws here.
         requireView().findViewById<TextView>(R.id.tvProfileLocation).text =mSharedPrefManager.userData.city!!.name!!
     }
