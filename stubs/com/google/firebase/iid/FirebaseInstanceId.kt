@@ -1,5 +1,5 @@
-// Stands in for Firebase instance id (not served): this install's push token, made once; null, as
-// on a phone, while push registration has not finished.
+// Stands in for Firebase instance id (not served): this install's push token, made once. Nullable,
+// as on a phone, where it is null until push registration has finished.
 package com.google.firebase.iid
 
 import java.util.UUID
