@@ -54,8 +54,8 @@ interface ServiceApi {
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
         @Query("email") email: String,
-        @Query("subject") userType: String,
-        @Query("message") username: String
+        @Query("subject") subject: String,
+        @Query("message") message: String
     ): Call<BaseResponse>
 
     @GET("questions")
@@ -71,7 +71,7 @@ interface ServiceApi {
     @POST("forget")
     fun forgetPass(
         @Header("Accept-Language") lang: String,
-        @Query("phone") userType: String
+        @Query("phone") phone: String
     ): Call<BaseResponse>
 
 
@@ -80,7 +80,7 @@ interface ServiceApi {
     fun signIn(
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
-        @Query("phone") email: String,
+        @Query("phone") phone: String,
         @Field("password") password: String,
         @Query("device_type") device_type: String,
         @Query("device_token") device_token: String
@@ -91,7 +91,7 @@ interface ServiceApi {
     fun signInShop(
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
-        @Query("phone") email: String,
+        @Query("phone") phone: String,
         @Field("password") password: String,
         @Query("device_type") device_type: String,
         @Query("device_token") device_token: String
@@ -100,7 +100,7 @@ interface ServiceApi {
     @POST("shopLogin")
     @FormUrlEncoded
     fun loginShop(
-        @Header("Accept-Language") Accept: String,
+        @Header("Accept-Language") lang: String,
         @Query("phone") phone: String,
         @Field("password") password: String,
         @Query("device_type") device_type: String,
@@ -111,8 +111,8 @@ interface ServiceApi {
     fun socialLogin(
         @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
-        @Query("provider_id") email: String,
-        @Query("provider") password: String,
+        @Query("provider_id") provider_id: String,
+        @Query("provider") provider: String,
         @Query("device_type") device_type: String,
         @Query("device_token") device_token: String
     ): Call<UserResponse>
@@ -120,13 +120,13 @@ interface ServiceApi {
     @POST("resend")
     fun resendCode(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String
+        @Header("Authorization") auth: String
     ): Call<BaseResponse>
 
     @POST("active")
     fun activateAccount(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
+        @Header("Authorization") auth: String,
         @Query("code") code: String
     ): Call<UserResponse>
 
@@ -150,14 +150,14 @@ interface ServiceApi {
     @POST("offer")
     fun offer(
         @Header("Accept-Language") lang: String,
-        @Query("id") city: Int
+        @Query("id") id: Int
     ): Call<OfferDetailsResponse>
 
     @POST("offer")
     fun offer(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
-        @Query("id") city: Int
+        @Header("Authorization") auth: String,
+        @Query("id") id: Int
     ): Call<OfferDetailsResponse>
     @POST("shops")
     fun getShops(
@@ -169,26 +169,26 @@ interface ServiceApi {
     @POST("shop_offers")
     fun getShopOffers(
         @Header("Accept-Language") lang: String,
-        @Query("shop_id") city: String
+        @Query("shop_id") shop_id: String
     ): Call<OfferResponse>
 
     @POST("order")
     fun getCobonDetails(
-        @Header("Authorization") lang: String,
-        @Header("Accept-Language") acceptt: String,
-        @Query("id") city: Int
+        @Header("Authorization") auth: String,
+        @Header("Accept-Language") lang: String,
+        @Query("id") id: Int
     ): Call<CouponDetailsResponse>
 
     @GET("getCobons")
     fun getCobons(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String
+        @Header("Authorization") auth: String
     ): Call<BillResponse>
 
     @GET("{type}")
     fun getShopCobons(
-        @Header("Authorization") lang: String,
-        @Header("Accept-Language") acceptt: String,
+        @Header("Authorization") auth: String,
+        @Header("Accept-Language") lang: String,
         @Header("Accept") app: String,
         @Path("type") type: String
     ): Call<BillResponse>
@@ -196,27 +196,27 @@ interface ServiceApi {
     @POST("scan")
     fun scan(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
+        @Header("Authorization") auth: String,
         @Query("code") code: String
     ): Call<CouponDetailsResponse>
 
     @POST("scan_confirm")
     fun confirmScan(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
-        @Query("id") code: Int
+        @Header("Authorization") auth: String,
+        @Query("id") id: Int
     ): Call<CouponDetailsResponse>
 
     @POST("getUsedCobons")
     fun getUsedCobons(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String
+        @Header("Authorization") auth: String
     ): Call<BaseResponse>
 
     @POST("getoffers")
-    fun offerss(
+    fun getOffers(
         @Header("Accept-Language") lang: String,
-        @Query("id") city: Int
+        @Query("id") id: Int
     ): Call<OfferResponse>
 
     @POST("offers")
@@ -230,7 +230,7 @@ interface ServiceApi {
     @Multipart
     fun editUser(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
+        @Header("Authorization") auth: String,
         @Query("fname") fname: String,
         @Query("lname") lname: String,
         @Query("phone") cphone: String,
@@ -247,15 +247,15 @@ interface ServiceApi {
     @POST("searchOrder")
     fun searchOrders(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
-        @Query("search") code: String
+        @Header("Authorization") auth: String,
+        @Query("search") search: String
     ): Call<BaseResponse>
 
 
     @GET("user")
     fun profile(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String
+        @Header("Authorization") auth: String
     ): Call<BaseResponse>
 
 
@@ -263,7 +263,7 @@ interface ServiceApi {
     fun payOrder(
         @Header("Accept") app: String,
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
+        @Header("Authorization") auth: String,
         @Query("offer_id") offer_id: String,
         @Query("quantity") quantity: String
     ): Call<BaseResponse>
@@ -272,7 +272,7 @@ interface ServiceApi {
     fun payOrder(
         @Header("Accept") app: String,
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
+        @Header("Authorization") auth: String,
         @Query("offer_id") offer_id: String,
         @Query("quantity") quantity: String,
         @Query("payment_id") payment_id: String
@@ -356,13 +356,13 @@ interface ServiceApi {
     @Multipart
     fun editShopWithImagewith(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
-        @Path("type") switch: String,
+        @Header("Authorization") auth: String,
+        @Path("type") type: String,
         @Query("fname") first_name: String,
-        @Query("email") last_name: String,
-        @Query("phone") email: String,
-        @Part("password") phone: String,
-        @Part("password_confirmation") address: String,
+        @Query("email") email: String,
+        @Query("phone") phone: String,
+        @Part("password") pass: String,
+        @Part("password_confirmation") passConfirm: String,
         @Query("city_id") city_id: Int,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
@@ -373,11 +373,11 @@ interface ServiceApi {
     @Multipart
     fun editShopWithImagewithoutPassword(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
-        @Path("type") switch: String,
+        @Header("Authorization") auth: String,
+        @Path("type") type: String,
         @Query("fname") first_name: String,
-        @Query("email") last_name: String,
-        @Query("phone") email: String,
+        @Query("email") email: String,
+        @Query("phone") phone: String,
         @Query("city_id") city_id: Int,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
@@ -388,13 +388,13 @@ interface ServiceApi {
     @FormUrlEncoded
     fun editShopWithoutImagewithPassword(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
-        @Path("type") switch: String,
+        @Header("Authorization") auth: String,
+        @Path("type") type: String,
         @Query("fname") first_name: String,
-        @Query("email") last_name: String,
-        @Query("phone") email: String,
-        @Field("password") phone: String,
-        @Field("password_confirmation") address: String,
+        @Query("email") email: String,
+        @Query("phone") phone: String,
+        @Field("password") pass: String,
+        @Field("password_confirmation") passConfirm: String,
         @Query("city_id") city_id: Int,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
@@ -404,11 +404,11 @@ interface ServiceApi {
     @POST("{type}")
     fun editShopWithoutImagewithoutPassword(
         @Header("Accept-Language") lang: String,
-        @Header("Authorization") Acceptt: String,
-        @Path("type") switch: String,
+        @Header("Authorization") auth: String,
+        @Path("type") type: String,
         @Query("fname") first_name: String,
-        @Query("email") last_name: String,
-        @Query("phone") email: String,
+        @Query("email") email: String,
+        @Query("phone") phone: String,
         @Query("city_id") city_id: Int,
         @Query("device_token") device_token: String,
         @Query("device_type") device_type: String,
@@ -419,6 +419,6 @@ interface ServiceApi {
     @GET("intros/{type}")
     fun intro(
         @Header("Accept-Language") lang: String,
-        @Path("type") switch: String
+        @Path("type") type: String
     ): Call<IntroResponse>
 }

@@ -92,13 +92,10 @@ class ShopOffersActivity : ParentActivity(), OnItemClickListener {
     }
 
 
-    /**
-     * Although the parameter is named city, initializeComponents passes the shop id here.
-     */
-    fun getCoupons(lang: String, city: String) {
+    fun getCoupons(lang: String, shopId: String) {
 
         layProgress.visibility = View.VISIBLE
-        RetroWeb.client.create(ServiceApi::class.java).getShopOffers(lang, city).enqueue(object : Callback<OfferResponse> {
+        RetroWeb.client.create(ServiceApi::class.java).getShopOffers(lang, shopId).enqueue(object : Callback<OfferResponse> {
             override fun onResponse(call: Call<OfferResponse>, response: Response<OfferResponse>) {
 
                 // Hidden before the status check, so it clears on both success and error

@@ -74,13 +74,13 @@ class OffersPlaceActivity : ParentActivity(), OnItemClickListener {
 
     }
 
-    fun getCoupons(lang: String, city: Int) {
+    fun getCoupons(lang: String, id: Int) {
 
         // onResponse hides this again before it reads the body.
         layProgress.setVisibility(View.VISIBLE)
 
         val client = RetroWeb.client.create(ServiceApi::class.java)
-        val call: Call<OfferResponse> = client.offerss(lang, city)
+        val call: Call<OfferResponse> = client.getOffers(lang, id)
         call.enqueue(object : Callback<OfferResponse> {
             override fun onResponse(call: Call<OfferResponse>, response: Response<OfferResponse>) {
 

@@ -123,11 +123,11 @@ class MyBillsFragment : BaseFragment() , OnItemClickListener {
         getCouponDetails(token,mLanguagePrefManager.appLanguage!!,models[position].id!!)
     }
 
-    fun getCouponDetails(lang: String, auth: String, id: Int) {
+    fun getCouponDetails(auth: String, lang: String, id: Int) {
 
         showProgressDialog(getString(R.string.please_wait))
 
-        RetroWeb.client.create(ServiceApi::class.java).getCobonDetails(lang,auth,id).enqueue(object :
+        RetroWeb.client.create(ServiceApi::class.java).getCobonDetails(auth,lang,id).enqueue(object :
             Callback<CouponDetailsResponse> {
             override fun onResponse(call: Call<CouponDetailsResponse>, response: Response<CouponDetailsResponse>) {
                // Dismissed before branching so both success and error replies close the dialog.
