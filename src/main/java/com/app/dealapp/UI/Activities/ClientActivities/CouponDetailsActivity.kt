@@ -97,7 +97,7 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
 
     fun getDetails(lang: String, id: Int) {
         val api = RetroWeb.client.create(ServiceApi::class.java)
-        api.offer(lang, id).enqueue(CouponDetailsActivityGetDetails1(this))
+        api.offer(lang, id).enqueue(GuestOfferDetailsCallback(this))
     }
 
     fun getDetails(lang: String, auth: String, id: Int) {

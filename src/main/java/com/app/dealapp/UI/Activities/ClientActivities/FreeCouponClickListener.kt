@@ -6,8 +6,8 @@ import com.app.dealapp.R
 import com.app.dealapp.models.OfferResponse.OfferDetailsResponse
 import retrofit2.Response
 
-class CouponDetailsActivityGetDetails2OnResponse3(
-    private val getDetails2: OfferDetailsCallback,
+class FreeCouponClickListener(
+    private val callback: OfferDetailsCallback,
     private val response: Response<OfferDetailsResponse>
 ) : View.OnClickListener{
     /**
@@ -16,13 +16,13 @@ class CouponDetailsActivityGetDetails2OnResponse3(
      */
     override fun onClick(view: View) {
 
-        getDetails2.activity
+        callback.activity
             .payOrder(
-                getDetails2.activity
+                callback.activity
                     .mLanguagePrefManager
-                    .appLanguage!!, "Bearer " + getDetails2.activity.mSharedPrefManager.token,
+                    .appLanguage!!, "Bearer " + callback.activity.mSharedPrefManager.token,
                 response.body()!!.offer!!.id.toString(),
-                getDetails2.activity
+                callback.activity
                     .findViewById<TextView>(R.id.tvCount)
                     .text.toString()
             )

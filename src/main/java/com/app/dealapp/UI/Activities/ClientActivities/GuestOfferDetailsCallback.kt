@@ -25,7 +25,7 @@ import retrofit2.Response
  * Retrofit callback that fills the coupon details screen of the given activity from one offer
  * response.
  */
-class CouponDetailsActivityGetDetails1 (private val activity: CouponDetailsActivity) : Callback<OfferDetailsResponse> {
+class GuestOfferDetailsCallback (private val activity: CouponDetailsActivity) : Callback<OfferDetailsResponse> {
     override fun onResponse(call: Call<OfferDetailsResponse>, response: Response<OfferDetailsResponse>) {
         if (response.isSuccessful) {
             // Every read uses !!, so a successful response with no body or offer throws here

@@ -77,7 +77,7 @@ class OfferDetailsCallback(val activity: CouponDetailsActivity) : Callback<Offer
                 activity.findViewById<SliderLayout>(R.id.slider).addSlider(
                     DefaultSliderView(activity.getApplication())
                         .image(response.body()!!.offer!!.images!![i])
-                        .setOnSliderClickListener(CouponDetailsActivityGetDetails2OnResponse1(this,response))
+                        .setOnSliderClickListener(OfferImagesClickListener(this,response))
                 )
 
             }
@@ -91,14 +91,14 @@ class OfferDetailsCallback(val activity: CouponDetailsActivity) : Callback<Offer
                 activity.findViewById<TextView>(R.id.noItems).visibility = View.VISIBLE
 
             activity.findViewById<CardView>(R.id.cvMap)
-                .setOnClickListener(CouponDetailsActivityGetDetails2OnResponse2(this,response))
+                .setOnClickListener(BranchesMapClickListener(this,response))
 
             activity.findViewById<Button>(R.id.btnBuyCouponFree)
-                .setOnClickListener(CouponDetailsActivityGetDetails2OnResponse3(this,response))
+                .setOnClickListener(FreeCouponClickListener(this,response))
 
             activity.startSDK()
             activity.findViewById<PayButtonView>(R.id.btnBuyCoupon)
-                .setOnClickListener(CouponDetailsActivityGetDetails2OnResponse4())
+                .setOnClickListener(EmptyClickListener())
 
         } else {
             // The error body can be read only once; it is parsed as a BaseResponse and its message

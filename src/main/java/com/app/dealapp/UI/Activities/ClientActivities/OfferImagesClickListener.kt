@@ -11,15 +11,15 @@ import retrofit2.Response
  * Slider click handler for an offer. It opens all offer images in a zoomable viewer at the
  * slider's current position, not the clicked slider's index.
  */
-class CouponDetailsActivityGetDetails2OnResponse1(
-    private val getDetails2: OfferDetailsCallback,
+class OfferImagesClickListener(
+    private val callback: OfferDetailsCallback,
     private val response: Response<OfferDetailsResponse>
 ) : BaseSliderView.OnSliderClickListener {
 
     override fun onSliderClick(baseSliderView: BaseSliderView) {
         // images!! throws when the offer has no image list.
-        ImageViewer.Builder(getDetails2.activity, response.body()!!.offer!!.images!!)
-            .setStartPosition(getDetails2.activity.findViewById<SliderLayout>(R.id.slider).currentPosition)
+        ImageViewer.Builder(callback.activity, response.body()!!.offer!!.images!!)
+            .setStartPosition(callback.activity.findViewById<SliderLayout>(R.id.slider).currentPosition)
             .hideStatusBar(false)
             .allowZooming(true)
             .allowSwipeToDismiss(true)
