@@ -107,9 +107,8 @@ class CouponDetailsActivity : ParentActivity(), SessionDelegate {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // result code -1 is success
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode === -1 && requestCode === SDK_REQUEST_CODE) {
+        if (resultCode == RESULT_OK && requestCode == SDK_REQUEST_CODE) {
             Log.e("HOW???", "SUCCESS")
 
         } else

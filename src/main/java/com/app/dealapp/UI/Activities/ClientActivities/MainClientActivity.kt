@@ -1,6 +1,5 @@
 package com.app.dealapp.UI.Activities.ClientActivities
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Process
 import android.util.Log
@@ -329,7 +328,7 @@ class MainClientActivity
             // The listener is restored so later taps on the bar switch tabs again.
             bottomNavigation.setOnNavigationItemSelectedListener(this)
         } else {
-            DialogUtil.showFancyDialog(mActivity as Activity,resources.getString(R.string.alert),
+            DialogUtil.showFancyDialog(mActivity,resources.getString(R.string.alert),
                     resources.getString(R.string.need_to_close_the_app)
                     ,resources.getString(R.string.no),resources.getString(R.string.ok),
                     R.drawable.ic_information,object : FancyAlertDialogListener {
@@ -354,7 +353,7 @@ class MainClientActivity
     private fun openDialg() {
         // The guard flag is cleared again as soon as the prompt is opened.
         dialogue = false
-        DialogUtil.showFancyDialog(mActivity as Activity,resources.getString(R.string.alert),
+        DialogUtil.showFancyDialog(mActivity,resources.getString(R.string.alert),
                 resources.getString(R.string.you_must_be_user)
                 ,resources.getString(R.string.no),resources.getString(R.string.ok),
                 R.drawable.ic_information,object : FancyAlertDialogListener {

@@ -653,7 +653,7 @@ class SignUpClientActivity : ParentActivity(), ProgressRequestBody.UploadCallbac
      * the picker in that call.
      */
     fun getPickImageWithPermission() {
-        if (PermissionUtils.canMakeSmores(22)) {
+        if (PermissionUtils.canMakeSmores(Build.VERSION_CODES.LOLLIPOP_MR1)) {
             if (!PermissionUtils.hasPermissions(
                     mContext,
                     *PermissionUtils.IMAGE_PERMISSIONS

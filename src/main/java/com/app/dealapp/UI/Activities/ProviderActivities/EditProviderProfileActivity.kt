@@ -367,12 +367,12 @@ internal fun pickMultiImages() {
 }
 
 /**
- * Opens the picker directly when permission is already held or when canMakeSmores(22) is false.
+ * Opens the picker directly when permission is already held or when canMakeSmores(LOLLIPOP_MR1) is false.
  * Otherwise it requests IMAGE_PERMISSIONS with code REQUEST_IMAGES (400), which is distinct from
  * SELECT_PICTURE (1).
  */
 fun getPickImageWithPermission() {
-    if (PermissionUtils.canMakeSmores(22)) {
+    if (PermissionUtils.canMakeSmores(Build.VERSION_CODES.LOLLIPOP_MR1)) {
         if (!PermissionUtils.hasPermissions(mContext, *PermissionUtils.IMAGE_PERMISSIONS)) {
             CommonUtil.PrintLogE("Permission not granted")
             // requestPermissions exists only from API 23 onward.

@@ -1,6 +1,5 @@
 package com.app.dealapp.UI.Fragments.ClientFragments
 
-import android.app.Activity
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -24,7 +23,7 @@ class MyWalletFragment : BaseFragment(), BottomNavigationView.OnNavigationItemRe
 
     override fun initializeComponents(view: View) {
         BottomNavigationViewHelper.disableShiftMode(this.view!!.findViewById(R.id.bottomNavigation2))
-        BottomNavigationViewHelper.hideOnKeyboard(this.view!!.findViewById(R.id.bottomNavigation2), activity!! as Activity)
+        BottomNavigationViewHelper.hideOnKeyboard(this.view!!.findViewById(R.id.bottomNavigation2), activity!!)
         initializeBottomNav()
     }
 

@@ -68,7 +68,7 @@ class ProfileFragment : BaseFragment() {
                         if (mLanguagePrefManager.appLanguage == "ar") mLanguagePrefManager.appLanguage = "en" else mLanguagePrefManager.appLanguage = "ar"
                         // The new language is saved before SplashActivity starts, so the screens
                         // it opens read the new value.
-                        SplashActivity.Companion.startActivity((mContext as AppCompatActivity))
+                        SplashActivity.startActivity((mContext as AppCompatActivity))
                     },
                     FancyAlertDialogListener {}
                     )
@@ -86,16 +86,16 @@ class ProfileFragment : BaseFragment() {
                         // Login status is cleared before SplashActivity starts, so it sees the
                         // user as logged out.
                         mSharedPrefManager.loginStatus = false
-                        SplashActivity.Companion.startActivity((mContext as AppCompatActivity))
+                        SplashActivity.startActivity((mContext as AppCompatActivity))
                     },
                     FancyAlertDialogListener {}
                     )
 
         }
         requireView().findViewById<TextView>(R.id.tvShareApp).setOnClickListener { CommonUtil.ShareApp(mContext) }
-        requireView().findViewById<ImageView>(R.id.ivSettings).setOnClickListener { EditProviderProfileActivity.Companion.startActivity((mContext as AppCompatActivity)) }
-        requireView().findViewById<TextView>(R.id.tvConditions).setOnClickListener { TermsActivity.Companion.startActivity((mContext as AppCompatActivity), "terms") }
-        requireView().findViewById<TextView>(R.id.tvHelp).setOnClickListener { HelpActivity.Companion.startActivity((mContext as AppCompatActivity)) }
-        requireView().findViewById<TextView>(R.id.tvCommonQuestions).setOnClickListener { QuestionsActivity.Companion.startActivity((mContext as AppCompatActivity)) }
+        requireView().findViewById<ImageView>(R.id.ivSettings).setOnClickListener { EditProviderProfileActivity.startActivity((mContext as AppCompatActivity)) }
+        requireView().findViewById<TextView>(R.id.tvConditions).setOnClickListener { TermsActivity.startActivity((mContext as AppCompatActivity), "terms") }
+        requireView().findViewById<TextView>(R.id.tvHelp).setOnClickListener { HelpActivity.startActivity((mContext as AppCompatActivity)) }
+        requireView().findViewById<TextView>(R.id.tvCommonQuestions).setOnClickListener { QuestionsActivity.startActivity((mContext as AppCompatActivity)) }
     }
 }
