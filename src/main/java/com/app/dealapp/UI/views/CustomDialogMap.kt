@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import de.hdodenhof.circleimageview.CircleImageView
 
 class CustomDialogMap(internal var context: Context,
-                      private var staduimModel: ShopModel,
+                      private var shopModel: ShopModel,
                       internal var lat: String,
                       internal var lng: String) : Dialog(context) {
 
@@ -40,13 +40,13 @@ class CustomDialogMap(internal var context: Context,
     private fun InitViews() {
 
         Glide.with(context)
-                .load(staduimModel.photo)
+                .load(shopModel.photo)
                 .into(findViewById<CircleImageView>(R.id.ivStadeImage))
-        findViewById<TextView>(R.id.tvStadename).setText(staduimModel.name)
-        findViewById<TextView>(R.id.tvCity).setText(staduimModel.address)
+        findViewById<TextView>(R.id.tvStadename).setText(shopModel.name)
+        findViewById<TextView>(R.id.tvCity).setText(shopModel.address)
         findViewById<Button>(R.id.buttonViewstade).setOnClickListener {
             // context must be an AppCompatActivity and the shop id non-null, or this tap throws.
-            OffersPlaceActivity.startActivity(context as AppCompatActivity, staduimModel.id!!)
+            OffersPlaceActivity.startActivity(context as AppCompatActivity, shopModel.id!!)
         }
 
     }

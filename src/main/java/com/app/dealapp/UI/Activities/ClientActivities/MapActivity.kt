@@ -41,7 +41,7 @@ class MapActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapClickLi
     lateinit var mLang: String
     // Stays 0 until putMapMarker first runs, then is 1 for good, so only the first fix moves the
     // camera.
-    internal var x = 0
+    internal var cameraMoved = 0
     var models: List<BranchModel>? = null
     companion object {
         fun startActivity(
@@ -133,7 +133,7 @@ class MapActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapClickLi
         val position = LatLng(lat!!, log!!)
 
         // Only the first fix moves the camera
-        if (x == 0) {
+        if (cameraMoved == 0) {
 
             // Zoom 15 is a much closer view than the zoom 8 used for branches.
             googleMap.moveCamera(
@@ -143,7 +143,7 @@ class MapActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapClickLi
             )
 
         }
-        x=1
+        cameraMoved=1
 
     }
 

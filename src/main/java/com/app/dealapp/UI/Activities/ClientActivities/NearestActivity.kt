@@ -47,13 +47,13 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
     /**
      * 0 until the first putMapMarker call, then 1, so the close-up camera move happens once.
      */
-    internal var x: Int = 0
-    internal var staduimModels = ArrayList<ShopModel>()
+    internal var cameraMoved: Int = 0
+    internal var shopModels = ArrayList<ShopModel>()
     internal var arrayList = ArrayList<LatLng>()
     internal lateinit var gps: GPSTracker
     internal lateinit var location: String
-    internal var latt: Double = 0.toDouble()
-    internal var lngg: Double = 0.toDouble()
+    internal var latt: Double = 0.0
+    internal var lngg: Double = 0.0
     private var mAlertDialog: AlertDialog? = null
     var mLat: String = "0.0"
     var mLang: String = "0.0"
@@ -107,11 +107,11 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
                 .enqueue(object : Callback<ShopResponse> {
                     override fun onResponse(call: Call<ShopResponse>, response: Response<ShopResponse>) {
                         if (response.isSuccessful) {
-                            staduimModels.addAll(response.body()!!.shops!!.data!!)
+                            shopModels.addAll(response.body()!!.shops!!.data!!)
                             Log.e("dsfsdfdfs", response.body()!!.shops!!.data!!.size.toString())
                             for (i in 0..response.body()!!.shops!!.data!!.size - 1) {
                                 // Markers are added in server order, so arrayList positions line
-                                // up with staduimModels.
+                                // up with shopModels.
                                 val marker = googleMap.addMarker(MarkerOptions()
                                         .position(LatLng(
                                                 response.body()!!.shops!!.data!![i]!!.lat!!,
@@ -270,10 +270,10 @@ class NearestActivity : ParentActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
     fun putMapMarker(lat: Double?, log: Double?) {
         Log.e("LatLng:", "Lat: $lat Lng: $log")
         val latLng = LatLng(lat!!, log!!)
-        if (x == 0)
+        if (cameraMoved == 0)
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
 
-        x = 1
+        cameraMoved = 1
     }
 
 
